@@ -1,0 +1,5 @@
+package za.co.cyvivik.loyalty;
+
+public class BR {
+    public static final int _all = 0;
+}

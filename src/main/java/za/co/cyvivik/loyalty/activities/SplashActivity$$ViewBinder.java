@@ -1,0 +1,29 @@
+package za.co.cyvivik.loyalty.activities;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import za.co.cyvivik.loyalty.R;
+
+/**
+ * Binds versionLabel and loader by id. Both are required, so the layout must contain them.
+ */
+public class SplashActivity$$ViewBinder<T extends SplashActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.versionLabel, "field 'versionLabel'");
+    target.versionLabel = (TextView) finder.castView(view, R.id.versionLabel, "field 'versionLabel'");
+    view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
+    target.loader = (ProgressBar) finder.castView(view, R.id.loader, "field 'loader'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.versionLabel = null;
+    target.loader = null;
+  }
+}

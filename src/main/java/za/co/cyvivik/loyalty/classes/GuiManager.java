@@ -1,0 +1,22 @@
+package za.co.cyvivik.loyalty.classes;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Button;
+
+public class GuiManager {
+
+  /**
+   * Text is always set. getIdentifier returns 0 for an unknown drawable name, and then the
+   * background is left as it is.
+   */
+  public static void manageButton(Button button, String btnBkgResource, String btnText, String btnTextColor, Activity _homeActivity) {
+    button.setText(btnText);
+    if (!TextUtils.isEmpty(btnBkgResource)) {
+      int res = _homeActivity.getResources().getIdentifier(btnBkgResource, "drawable", _homeActivity.getPackageName());
+      if (res != 0) {
+        button.setBackgroundResource(res);
+      }
+    }
+  }
+}
