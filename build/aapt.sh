@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Unpacks each AAR and puts its classes on the class path (test-only AARs on the test class path),
+# then makes R.java for the app and every AAR package, with the packaged resources Robolectric reads.
+set -euo pipefail
+target=$1; base=$2
+args=(); pkgs=()
+mkdir -p "$target/classes" "$target/test-classes"
+for f in "$target"/aar-files/*.aar; do
+  d="$target/aar/$(basename "$f" .aar)"
+  mkdir -p "$d" && unzip -qo "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/classes"
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+for f in "$target"/test-aar-files/*.aar; do
+  [ -e "$f" ] || continue
+  d="$target/aar/$(basename "$f" .aar)"
+  mkdir -p "$d" && unzip -qo "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/test-classes"
+done
+mkdir -p "$target/generated-sources/r"
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
+  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$target/app.ap_"
