@@ -1,15 +1,17 @@
 #!/usr/bin/env bash
-# Unpacks each AAR and puts its classes on the class path (test-only AARs on the test class path),
+# Unpacks each AAR, merges its assets with the app's, and puts its classes on the class path (test-only AARs on the test class path),
 # then makes R.java for the app and every AAR package, with the packaged resources Robolectric reads.
 set -euo pipefail
 target=$1; base=$2
 args=(); pkgs=()
-mkdir -p "$target/classes" "$target/test-classes"
+mkdir -p "$target/classes" "$target/test-classes" "$target/assets"
+cp -r "$base/src/main/assets/." "$target/assets/"
 for f in "$target"/aar-files/*.aar; do
   d="$target/aar/$(basename "$f" .aar)"
   mkdir -p "$d" && unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/classes"
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
+  [ -d "$d/assets" ] && cp -r "$d/assets/." "$target/assets/"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
@@ -23,5 +25,5 @@ mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
-  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$target/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$target/app.ap_"

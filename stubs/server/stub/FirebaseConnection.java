@@ -47,6 +47,7 @@ final class FirebaseConnection implements Tree.Listener {
     private final List<Listen> listens = new ArrayList<>();
     /** onDisconnect writes, in order: {action "o" or "om", tree path, data}; only the reading thread uses it. */
     private final List<Object[]> onDisconnect = new ArrayList<>();
+    private volatile String authAccount;
 
     FirebaseConnection(WebSocket ws, Tree tree, Accounts accounts) {
         this.ws = ws;
@@ -117,12 +118,20 @@ final class FirebaseConnection implements Tree.Listener {
                     status = "invalid_token";
                     answer = new JsonPrimitive("Could not parse auth token.");
                 } else {
+                    authAccount = account;
                     answer = obj("auth", obj("uid", account, "provider", "custom"),
                             "expires", System.currentTimeMillis() / 1000 + 24 * 3600);
                 }
                 break;
             case "q":
-                listen(new Listen(wirePath, body.getAsJsonObject("q"), body.get("t")));
+                // The one rule: a member's node is read only by that member's connection.
+                String[] keys = Tree.split(treePath(wirePath));
+                if (keys.length > 1 && keys[0].equals("users") && !keys[1].equals(authAccount)) {
+                    status = "permission_denied";
+                    answer = new JsonPrimitive("Permission denied");
+                } else {
+                    listen(new Listen(wirePath, body.getAsJsonObject("q"), body.get("t")));
+                }
                 break;
             case "n":
                 unlisten(wirePath, body.get("t"));
@@ -140,8 +149,10 @@ final class FirebaseConnection implements Tree.Listener {
             case "oc":
                 onDisconnect.removeIf(op -> isAtOrBelow((String) op[1], treePath(wirePath)));
                 break;
-            case "s":
             case "unauth":
+                authAccount = null;
+                break;
+            case "s":
                 break;
             default:
                 status = "unknown_action";

@@ -51,6 +51,7 @@ import za.co.cyvivik.loyalty.api.TermsVersion;
 import za.co.cyvivik.loyalty.classes.CommonFunction;
 import za.co.cyvivik.loyalty.classes.Pref;
 import za.co.cyvivik.loyalty.classes.SidemenuAdapter;
+import za.co.cyvivik.loyalty.dagger.ApplicationModule;
 import za.co.cyvivik.loyalty.dagger.Injector;
 import za.co.cyvivik.loyalty.dialogs.HtmlPopupDialog;
 import za.co.cyvivik.loyalty.dialogs.RegularPopupDialog;
@@ -124,7 +125,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         // If configured to use Enhanced Store Locator, set up the store locator's app config
         if (firebaseManager.getAppConfig().isEnhancedStoreLocator()) {
             new AppConfigManager(this,
-                    "https://loyalty-demo.firebaseio.example/",
+                    ApplicationModule.stubbed("https://loyalty-demo.firebaseio.example/"),
                     String.format("%s/locations", "bootlegger")
             );
         }

@@ -42,6 +42,14 @@ public class ApplicationModule {
      */
     public static final String STUB_URL = System.getProperty("loyalty.stub");
 
+    /**
+     * A Firebase URL the code names, with its scheme and host given to the stub when the setting is
+     * on: "https://db.example/" becomes "http://127.0.0.1:PORT/".
+     */
+    public static String stubbed(String url) {
+        return STUB_URL == null ? url : url.replaceFirst("^https?://[^/]+", STUB_URL);
+    }
+
     private final Context context;
 
     public ApplicationModule(Context context) {

@@ -8,6 +8,8 @@ import com.firebase.client.ValueEventListener;
 import java.util.HashSet;
 import java.util.Set;
 
+import za.co.cyvivik.loyalty.dagger.ApplicationModule;
+
 public class ConnectedManager {
 
     private static ConnectedManager sInstance;
@@ -56,7 +58,7 @@ public class ConnectedManager {
     }
 
     void startSync() {
-        connectedRef = new Firebase("https://loyalty-app.example/").child(".info").child("connected");
+        connectedRef = new Firebase(ApplicationModule.stubbed("https://loyalty-app.example/")).child(".info").child("connected");
         connectedRef.addValueEventListener(connectedValueEventListener);
     }
 

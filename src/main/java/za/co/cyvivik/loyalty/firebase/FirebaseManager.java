@@ -14,6 +14,7 @@ import com.firebase.client.ValueEventListener;
 import java.util.HashSet;
 import java.util.Set;
 
+import za.co.cyvivik.loyalty.dagger.ApplicationModule;
 import za.co.cyvivik.loyalty.dagger.Injector;
 import za.co.cyvivik.loyalty.model.AppConfig;
 import za.co.cyvivik.loyalty.model.Device;
@@ -42,7 +43,7 @@ import za.co.cyvivik.loyalty.model.users.UserVouchers;
  */
 public class FirebaseManager {
 
-    static final String FIREBASE_URL = String.format("%s/%s/", "https://loyalty-app.example/", "brand");
+    static final String FIREBASE_URL = String.format("%s/%s/", ApplicationModule.stubbed("https://loyalty-app.example/"), "brand");
     private static FirebaseManager sFirebaseManager;
     private boolean syncStarted = false;
     private User user = new User();
