@@ -27,3 +27,5 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
   -A "$target/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$target/app.ap_"
+# The manifest's <permission> makes aapt write Manifest.java too; the given sources already hold it.
+rm -f "$target/generated-sources/r/za/co/cyvivik/loyalty/Manifest.java"

@@ -3,6 +3,8 @@ package za.co.cyvivik.loyalty.dagger;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
@@ -12,6 +14,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
@@ -89,6 +92,16 @@ public class ApplicationModule {
         return new Retrofit.Builder()
                 .baseUrl(BuildConfig.API_ROOT)
                 .client(okHttpClient)
+                // Callbacks of enqueued calls run on the main thread, as Retrofit does on Android;
+                // off Dalvik (the Robolectric host) it would run them on OkHttp's threads.
+                .callbackExecutor(new Executor() {
+                    private final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
