@@ -3,6 +3,8 @@ package za.co.cyvivik.loyalty.dagger;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
@@ -12,6 +14,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
@@ -84,11 +87,22 @@ public class ApplicationModule {
         return builder.build();
     }
 
+    /**
+     * Call callbacks run on the main thread, as Retrofit's Android platform runs them. Retrofit 2.9
+     * knows Android by the VM's name ("Dalvik"), which the Robolectric host does not carry.
+     */
     @Provides @Singleton
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(BuildConfig.API_ROOT)
                 .client(okHttpClient)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
