@@ -37,6 +37,22 @@ public class RestApiStub {
         }
     }
 
+    /**
+     * As below, plus the members' web page ("content"), which the signed-in member's X-Auth-Token header
+     * opens (401 without it).
+     */
+    public synchronized Reply handle(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
+        Matcher m = ROOT.matcher(path == null ? "" : path.split("\\?")[0]);
+        if (!m.matches() || !m.group(1).equals("content")) {
+            return handle(method, path, params, body);
+        }
+        String account = accounts.accountForAuthToken(param(headers, "x-auth-token"));
+        if (account == null) {
+            return answer(401, "invalid auth token", "Signed out", "Your session has ended. Please sign in again.");
+        }
+        return Reply.html(page("Members", "<h2>Members' news</h2><p>Member " + account + ", your stamps and rewards are up to date.</p>"));
+    }
+
     /** The answer to one request, or null when the path is none of this API's. */
     public synchronized Reply handle(String method, String path, Map<String, String> params, String body) {
         Matcher m = ROOT.matcher(path == null ? "" : path.split("\\?")[0]);

@@ -39,6 +39,8 @@ public final class StubServer {
     private final Accounts accounts;
     private final RestApiStub restApi;
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    /** While non-zero, every HTTP request but the websocket is answered with this status, as servers that are down. */
+    private volatile int downStatus;
 
     private StubServer(ServerSocket serverSocket, Tree tree) {
         this.serverSocket = serverSocket;
@@ -69,6 +71,11 @@ public final class StubServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** Answers every HTTP request (REST API, pages, Firebase REST reads) with status until called with 0. */
+    public void down(int status) {
+        downStatus = status;
     }
 
     /** Stops accepting and closes every open connection (websocket clients run their onDisconnect writes). */
@@ -159,7 +166,8 @@ public final class StubServer {
             }
             Reply reply;
             try {
-                reply = path.endsWith(".json") ? firebaseRead(method, path, params) : restApi.handle(method, path, params, body);
+                reply = downStatus != 0 ? Reply.json(downStatus, "{\"error\":\"Service unavailable\"}")
+                        : path.endsWith(".json") ? firebaseRead(method, path, params) : restApi.handle(method, path, params, body, headers);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 reply = Reply.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");

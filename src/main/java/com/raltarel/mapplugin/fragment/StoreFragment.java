@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
-import com.firebase.client.FirebaseException;
 import com.firebase.client.ValueEventListener;
 import com.raltarel.mapplugin.model.PlaceModel;
 import com.raltarel.mapplugin.model.StoreLocatorModel;
@@ -40,13 +39,7 @@ public class StoreFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StoreLocatorModel config = AppConfigManager.mAppConfigFields;
-        // Without a config (StoreLocator.json missing or unreadable) or a pin name, rows show no pin.
-        int pinResourceId = config != null && config.getMapPinName() != null
-                ? config.getMapPinResourceId(getActivity()) : 0;
-        mAdapter = new PlacesAdapter(LayoutInflater.from(getActivity()), pinResourceId);
-        if (config != null && config.getPlacesListModel() != null) {
-            mAdapter.setPlaces(config.getPlacesListModel());
-        }
+        mAdapter = new PlacesAdapter(LayoutInflater.from(getActivity()), config.getMapPinResourceId(getActivity()));
         loadPlaces();
     }
 
@@ -65,24 +58,15 @@ public class StoreFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<PlaceModel> places = new ArrayList<>();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
-                    try {
-                        PlaceModel place = child.getValue(PlaceModel.class);
-                        if (place != null) {
-                            places.add(place);
-                        }
-                    } catch (FirebaseException e) {
-                        // A store whose values do not fit the model is left out of the list.
-                    }
+                    places.add(child.getValue(PlaceModel.class));
                 }
-                if (AppConfigManager.mAppConfigFields != null) {
-                    AppConfigManager.mAppConfigFields.setPlacesListModel(places);
-                }
+                AppConfigManager.mAppConfigFields.setPlacesListModel(places);
                 mAdapter.setPlaces(places);
             }
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-                // Read refused or failed: the list keeps what it showed.
+                // Read refused or failed: the list stays empty.
             }
         });
     }
@@ -122,10 +106,7 @@ public class StoreFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView : mInflater.inflate(R.layout.view_store_item, parent, false);
             PlaceModel place = getItem(position);
-            ImageView pin = (ImageView) row.findViewById(R.id.store_pin);
-            if (mPinResourceId != 0) {
-                pin.setImageResource(mPinResourceId);
-            }
+            ((ImageView) row.findViewById(R.id.store_pin)).setImageResource(mPinResourceId);
             ((TextView) row.findViewById(R.id.store_name)).setText(place.getName());
             ((TextView) row.findViewById(R.id.store_address)).setText(place.getAddress());
             return row;

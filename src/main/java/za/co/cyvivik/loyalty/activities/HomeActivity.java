@@ -375,7 +375,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
     /**
      * action must be non-null, in the form "name" or "name:sub", split at the first colon.
      * "cards:abc" gives name "cards" and sub "abc", and "a:b:c" gives sub "b:c". With no colon,
-     * sub equals the whole action.
+     * sub is empty.
      */
     @Override
     public void doAction(String action) {
@@ -384,8 +384,6 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         if(pos != -1) {
             subAction = action.substring(pos+1);
             action = action.substring(0, pos);
-        } else {
-            subAction = action;
         }
         Fragment fragment = null;
         int menuType;

@@ -3,6 +3,8 @@ package za.co.cyvivik.loyalty.dagger;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
@@ -12,6 +14,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import javax.inject.Singleton;
 
@@ -86,9 +89,18 @@ public class ApplicationModule {
 
     @Provides @Singleton
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+        // Call callbacks on the main thread, as Retrofit does by itself on Android (it only detects
+        // Android on a Dalvik VM, which the Robolectric host is not).
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(BuildConfig.API_ROOT)
                 .client(okHttpClient)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
