@@ -12,6 +12,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /** Stub server: stands in for the brand's member store (sign-in identities, auth and Firebase tokens, new members' nodes). */
 public class Accounts {
@@ -25,6 +27,8 @@ public class Accounts {
     private final Map<String, String> firebaseTokens = new HashMap<>();
     /** account number -> {auth token, Firebase token} */
     private final Map<String, String[]> tokensOf = new HashMap<>();
+    /** Told the account whose session ends (the Firebase connections). */
+    private final List<Consumer<String>> signOutListeners = new CopyOnWriteArrayList<>();
 
     public Accounts(Tree tree) {
         this.tree = tree;
@@ -65,6 +69,29 @@ public class Accounts {
             }
         }
         return account;
+    }
+
+    /**
+     * Ends the account's session, as the brand's server does: its tokens stop working and every
+     * Firebase connection signed in with it loses it. A later sign-in gets new tokens.
+     */
+    public void signOut(String account) {
+        synchronized (this) {
+            String[] tokens = tokensOf.remove(account);
+            if (tokens != null) {
+                authTokens.remove(tokens[0]);
+                firebaseTokens.remove(tokens[1]);
+            }
+        }
+        signOutListeners.forEach(listener -> listener.accept(account));
+    }
+
+    void addSignOutListener(Consumer<String> listener) {
+        signOutListeners.add(listener);
+    }
+
+    void removeSignOutListener(Consumer<String> listener) {
+        signOutListeners.remove(listener);
     }
 
     /** Links a Facebook member to the account; false when that member signs in to another one. */

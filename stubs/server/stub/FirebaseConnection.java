@@ -9,9 +9,11 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Stub server: the Firebase Realtime Database end of one client websocket, wire protocol v5 as the
@@ -48,6 +50,7 @@ final class FirebaseConnection implements Tree.Listener {
     /** onDisconnect writes, in order: {action "o" or "om", tree path, data}; only the reading thread uses it. */
     private final List<Object[]> onDisconnect = new ArrayList<>();
     private volatile String authAccount;
+    private final Consumer<String> onSignOut = this::signedOut;
 
     FirebaseConnection(WebSocket ws, Tree tree, Accounts accounts) {
         this.ws = ws;
@@ -65,6 +68,7 @@ final class FirebaseConnection implements Tree.Listener {
     /** Serves the client until it closes; then runs its onDisconnect writes. */
     void run(String host) throws IOException {
         tree.addListener(this);
+        accounts.addSignOutListener(onSignOut);
         try {
             ws.send(obj("t", "c", "d", obj("t", "h", "d", obj("ts", System.currentTimeMillis(), "v", "5",
                     "h", host, "s", UUID.randomUUID().toString()))).toString());
@@ -78,6 +82,7 @@ final class FirebaseConnection implements Tree.Listener {
             }
         } finally {
             tree.removeListener(this);
+            accounts.removeSignOutListener(onSignOut);
             runOnDisconnect();
         }
     }
@@ -171,6 +176,30 @@ final class FirebaseConnection implements Tree.Listener {
 
     private synchronized void unlisten(String wirePath, JsonElement tag) {
         listens.removeIf(listen -> listen.wirePath.equals(wirePath) && Objects.equals(listen.tag, tag));
+    }
+
+    /**
+     * The account's session ended (Accounts.signOut): as Firebase does when a token stops being
+     * valid, the auth is revoked ("ac") and each listen under the member's node is cancelled ("c").
+     */
+    private synchronized void signedOut(String account) {
+        if (!account.equals(authAccount)) {
+            return;
+        }
+        authAccount = null;
+        try {
+            ws.send(obj("t", "d", "d", obj("a", "ac", "b", obj("s", "expired_token", "d", "The session ended."))).toString());
+            for (Iterator<Listen> it = listens.iterator(); it.hasNext(); ) {
+                Listen listen = it.next();
+                String[] keys = Tree.split(listen.path);
+                if (keys.length > 1 && keys[0].equals("users") && keys[1].equals(account)) {
+                    it.remove();
+                    ws.send(obj("t", "d", "d", obj("a", "c", "b", obj("p", listen.wirePath))).toString());
+                }
+            }
+        } catch (IOException e) {
+            // the socket is gone; run() ends on its own
+        }
     }
 
     /** Tree.Listener: resends the data of every listen at, above or below the written path. */

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -501,10 +500,10 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
     private final String GOT_TERMS_KEY = "GOT_TERMS_KEY";
     private boolean gotTerms = false;
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the flag so a recreated activity does not fetch and show the terms again.
         outState.putBoolean(GOT_TERMS_KEY, gotTerms);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     private void actionShare() {
