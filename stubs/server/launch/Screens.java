@@ -50,6 +50,11 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The controller of the activity in front, to pause, resume, recreate it or hand it a new intent. */
+    public ActivityController<? extends Activity> controller() {
+        return controller;
+    }
+
     /** Lets up to the given time pass; follows a started activity; returns the one in front. */
     public Activity follow(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import dagger.Module;
 import dagger.Provides;
@@ -35,6 +36,7 @@ import za.co.cyvivik.loyalty.classes.Pref;
 import za.co.cyvivik.loyalty.firebase.ConnectedManager;
 import za.co.cyvivik.loyalty.firebase.FirebaseManager;
 import za.co.cyvivik.loyalty.firebase.PopupManager;
+import za.co.cyvivik.loyalty.model.Base;
 
 @Module
 public class ApplicationModule {
@@ -102,7 +104,7 @@ public class ApplicationModule {
                         main.post(command);
                     }
                 })
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(provideGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
@@ -127,7 +129,7 @@ public class ApplicationModule {
         return new Retrofit.Builder()
                 .baseUrl(BuildConfig.FIREBASE_ROOT)
                 .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(provideGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(FirebaseRestApi.class);
@@ -145,7 +147,7 @@ public class ApplicationModule {
 
     @Provides
     Gson provideGson() {
-        return new Gson();
+        return new GsonBuilder().registerTypeAdapterFactory(Base.EXTRAS).create();
     }
 
     @Provides

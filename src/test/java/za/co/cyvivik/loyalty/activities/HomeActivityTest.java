@@ -45,10 +45,8 @@ public class HomeActivityTest extends AppTestBase {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_area);
     }
 
-    private ActivityController<?> controller() throws Exception {
-        java.lang.reflect.Field field = Screens.class.getDeclaredField("controller");
-        field.setAccessible(true);
-        return (ActivityController<?>) field.get(screens);
+    private ActivityController<?> controller() {
+        return screens.controller();
     }
 
     private void set(String path, String json) {

@@ -1,5 +1,7 @@
 package za.co.cyvivik.loyalty.dagger;
 
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 
 import za.co.cyvivik.loyalty.AppTestBase;
@@ -17,8 +19,10 @@ public class ApplicationModuleTest extends AppTestBase {
         ApplicationModule module = new ApplicationModule(Injector.get().getContext());
         FirebaseRestApi api = module.provideFirebaseRestApi(module.provideOkHttpClient());
 
+        stub().tree().set("users/" + account + "/earnCode/issuedBy", new JsonPrimitive("till 4"));
         EarnCode code = api.getEarnCode(account, Injector.get().getPref().getFirebaseToken()).toBlocking().first();
         assertEquals(stub().tree().get("users/" + account + "/earnCode/number").getAsString(), code.getNumber());
+        assertTrue(code.toString(), code.toString().contains("issuedBy=till 4"));
 
         try {
             api.getEarnCode(account, "not-issued").toBlocking().first();

@@ -14,7 +14,6 @@ import za.co.cyvivik.loyalty.dagger.Injector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class FirebaseSyncTest extends AppTestBase {
@@ -22,11 +21,12 @@ public class FirebaseSyncTest extends AppTestBase {
     @Test
     public void signedInMemberSyncsToHomeAndWritesPresence() throws Exception {
         String account = signIn("27720000001");
+        stub().tree().set("settings/login/loginHint", new JsonPrimitive("new key"));
         screens.launch(SplashActivity.class);
         screens.await(HomeActivity.class, 15000);
 
         FirebaseManager manager = Injector.get().getFirebaseManager();
-        assertNotNull(manager.getSettings().login);
+        assertTrue(manager.getSettings().login.toString().contains("loginHint=new key"));
         assertTrue(manager.getAppConfig().getMenu().getSize() > 0);
         Screens.until(() -> stub().tree().get("online/" + account) != null
                 && stub().tree().get("users/" + account + "/device") != null, 5000);

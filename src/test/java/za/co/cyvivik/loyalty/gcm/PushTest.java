@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import launch.Screens;
@@ -84,9 +83,7 @@ public class PushTest extends AppTestBase {
         screens.launch(SplashActivity.class);
         HomeActivity home = screens.await(HomeActivity.class, 15000);
         // The member leaves the app: Home is paused and stopped, and stays alive.
-        Field front = Screens.class.getDeclaredField("controller");
-        front.setAccessible(true);
-        ActivityController<?> homeController = ((ActivityController<?>) front.get(screens)).pause().stop();
+        ActivityController<?> homeController = screens.controller().pause().stop();
 
         // Only popup messages, and only broadcasts carrying the app's sender id, are notified.
         push("info");
