@@ -11,14 +11,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-    public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
 
     public static final int LEFT = 0;
 
     public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int TOUCHMODE_NONE = 2;
 
     // Width of the screen edge a swipe must start in under TOUCHMODE_MARGIN.
     private static final int MARGIN_DP = 48;
@@ -58,18 +55,14 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * SLIDING_CONTENT moves the views of android.R.id.content above the menu and puts this view
-     * there in their place; SLIDING_WINDOW does the same with the window's whole decor content.
+     * SLIDING_CONTENT (the only style): moves the views of android.R.id.content above the menu and
+     * puts this view there in their place.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
-        ViewGroup parent;
-        if (slideStyle == SLIDING_CONTENT) {
-            parent = (ViewGroup) activity.findViewById(android.R.id.content);
-        } else if (slideStyle == SLIDING_WINDOW) {
-            parent = (ViewGroup) activity.getWindow().getDecorView();
-        } else {
-            throw new IllegalArgumentException("slideStyle must be SLIDING_WINDOW or SLIDING_CONTENT");
+        if (slideStyle != SLIDING_CONTENT) {
+            throw new IllegalArgumentException("only SLIDING_CONTENT is supported");
         }
+        ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
         while (parent.getChildCount() > 0) {
             View child = parent.getChildAt(0);
             parent.removeViewAt(0);
@@ -129,10 +122,6 @@ public class SlidingMenu extends FrameLayout {
         menuHolder.addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public boolean isMenuShowing() {
-        return menuShowing;
-    }
-
     public void showMenu() {
         if (menuShowing) {
             return;
@@ -176,14 +165,13 @@ public class SlidingMenu extends FrameLayout {
 
     /**
      * Open: a touch on the content still in sight is taken and closes the menu. Closed: a swipe
-     * to the right from the edge (or from anywhere under TOUCHMODE_FULLSCREEN) opens it.
+     * to the right from the edge (TOUCHMODE_MARGIN) opens it.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
-            swipeFromEdge = !menuShowing && (touchMode == TOUCHMODE_FULLSCREEN
-                    || (touchMode == TOUCHMODE_MARGIN && downX <= marginPx));
+            swipeFromEdge = !menuShowing && touchMode == TOUCHMODE_MARGIN && downX <= marginPx;
             return menuShowing && downX >= contentHolder.getTranslationX();
         }
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && openOnSwipe(ev);

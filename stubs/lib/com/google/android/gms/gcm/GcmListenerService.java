@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 public abstract class GcmListenerService extends Service {
-    public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
     /**
      * A push intent's extras are the message data; its "from" extra is the sender, and is not

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class InstanceIDListenerService extends Service {
-    public static final String ACTION_INSTANCE_ID = "com.google.android.gms.iid.InstanceID";
+    private static final String ACTION_INSTANCE_ID = "com.google.android.gms.iid.InstanceID";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
