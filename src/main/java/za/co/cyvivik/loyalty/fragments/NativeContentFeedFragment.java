@@ -172,10 +172,12 @@ public class NativeContentFeedFragment extends KauaiBaseFragment implements Fire
 
     /**
      * Flattens the fetched list into single items and drops unpublished ones. Each remaining item
-     * is handed to the adapter on the main thread. The subscription is kept so onPause can cancel
-     * it.
+     * is handed to the adapter on the main thread, in place of the items of an earlier load. The
+     * subscription is kept so onPause can cancel it.
      */
     private void loadContent() {
+        adapter.dynamicContents.clear();
+        adapter.notifyDataSetChanged();
         Subscription sub = getDynamicContentObservable()
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<List<DynamicContent>, Observable<DynamicContent>>() {

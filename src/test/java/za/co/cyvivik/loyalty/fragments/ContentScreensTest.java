@@ -57,18 +57,27 @@ public class ContentScreensTest extends AppTestBase {
         return shadowOf(web).getLastLoadData().data;
     }
 
-    @Test
-    public void feedListsPublishedItemsHighestOrderFirstAndFailedReadShowsErrorPage() throws Exception {
-        HomeActivity home = home("27720000901");
-        NativeContentFeedFragment feed = open(home, "nativeContentFeed", NativeContentFeedFragment.class);
-        RecyclerView list = feed.getView().findViewById(R.id.list);
-        Screens.until(() -> feed.getView().findViewById(R.id.loading).getVisibility() == View.GONE, 10000);
+    private static List<String> ids(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         for (DynamicContent item : ((NativeContentFeedFragment.DynamicContentAdapter) list.getAdapter()).dynamicContents) {
             ids.add(item.getId());
         }
-        assertEquals(Arrays.asList("welcome", "berry"), ids);
+        return ids;
+    }
+
+    @Test
+    public void feedListsPublishedItemsHighestOrderFirstOnceAfterResumeAndFailedReadShowsErrorPage() throws Exception {
+        HomeActivity home = home("27720000901");
+        NativeContentFeedFragment feed = open(home, "nativeContentFeed", NativeContentFeedFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.list);
+        Screens.until(() -> feed.getView().findViewById(R.id.loading).getVisibility() == View.GONE, 10000);
+        assertEquals(Arrays.asList("welcome", "berry"), ids(list));
         assertTrue(Screens.texts(list).contains("Welcome to Demo Brand"));
+
+        // Leaving the app and coming back loads the feed again, in place of what it showed.
+        screens.controller().pause().stop().restart().start().resume();
+        screens.follow(1500);
+        assertEquals(Arrays.asList("welcome", "berry"), ids(list));
 
         stub().down(503);
         try {
