@@ -2,6 +2,7 @@ package com.raltarel.mapplugin.util;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.raltarel.mapplugin.model.StoreLocatorModel;
 
@@ -47,7 +48,7 @@ public class AppConfigManager {
 
             // Parse errors from Jackson are IOExceptions too, so both a missing asset and bad JSON
             // end in the empty catch below. The config then keeps its earlier value, which is null
-            // on first use.
+            // on first use. A key the model does not declare is skipped.
             setGenericField(context, jsonString.toString());
 
         } catch (IOException e) {
@@ -58,9 +59,10 @@ public class AppConfigManager {
     }
 
     private void setGenericField(Context context, String response) throws IOException {
-        ObjectMapper objectMapper = new ObjectMapper();
-        // By default a plain ObjectMapper throws on keys the model does not declare, so an extra
-        // key in the asset leaves the config unset.
+        // Keys the model does not declare are skipped, so an extra key in the asset does not
+        // leave the config unset.
+        ObjectMapper objectMapper = new ObjectMapper()
+                .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         mAppConfigFields = objectMapper.readValue(response, StoreLocatorModel.class);
     }
 }

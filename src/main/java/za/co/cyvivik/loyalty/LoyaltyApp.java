@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,7 +81,8 @@ public class LoyaltyApp extends MultiDexApplication {
         SimpleFacebook.setConfiguration(configuration);
 
         File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
-        // The disc cache is 50 * 1024 * 1024 = 52,428,800 bytes and 100 files. Saved images are
+        // The disc cache holds at most 50 * 1024 * 1024 = 52,428,800 bytes; the size and file-count
+        // settings apply only to a default cache, so the limit is given to the cache. Saved images are
         // scaled to at most 480x800 and written as JPEG at quality 75. The memory cache is 2 *
         // 1024 * 1024 = 2,097,152 bytes and keeps one size per image.
         ImageLoaderConfiguration imgconfig = new ImageLoaderConfiguration
@@ -93,7 +94,7 @@ public class LoyaltyApp extends MultiDexApplication {
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024)
                 .memoryCacheSizePercentage(13)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new TotalSizeLimitedDiscCache(cacheDir, 50 * 1024 * 1024))
                 .discCacheSize(50 * 1024 * 1024)
                 .discCacheFileCount(100)
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())

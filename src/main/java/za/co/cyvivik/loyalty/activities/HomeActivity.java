@@ -120,6 +120,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
             // Sync not started - go back to the splash screen
             SplashActivity.startActivity(this);
             finish();
+            return;
         }
         // If configured to use Enhanced Store Locator, set up the store locator's app config
         if (firebaseManager.getAppConfig().isEnhancedStoreLocator()) {
@@ -339,7 +340,8 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // simpleFB is assigned in onResume.
+        // A result can arrive before onResume has assigned simpleFB.
+        simpleFB = SimpleFacebook.getInstance(this);
         simpleFB.onActivityResult(requestCode, resultCode, data);
     }
 

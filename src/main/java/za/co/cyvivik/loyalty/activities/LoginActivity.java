@@ -95,8 +95,8 @@ public class LoginActivity extends KauaiBaseActivity implements TermsPopupDialog
 
     /**
      * On a body, stores the auth, account and Firebase tokens, then opens SplashActivity and
-     * closes this screen. Retrofit gives a null body for non-success replies, and that case shows
-     * the failure toast.
+     * closes this screen. Retrofit gives a null body for non-success replies, and that case, like
+     * a transport failure, shows the failure toast.
      */
     retrofit2.Callback<AuthResponse> sendFacebookAccessTokenCallback = new retrofit2.Callback<AuthResponse>() {
         @Override
@@ -116,8 +116,8 @@ public class LoginActivity extends KauaiBaseActivity implements TermsPopupDialog
 
         @Override
         public void onFailure(Call<AuthResponse> call, Throwable t) {
-            // A transport failure only hides the loader and shows no message.
             hideProgress();
+            CommonFunction.showToastMessage(getString(R.string.failed_to_login_with_fb));
         }
     };
 
@@ -244,7 +244,7 @@ public class LoginActivity extends KauaiBaseActivity implements TermsPopupDialog
         else if (selectedCountry == null) {
             showValidationAlert(getResources().getString(R.string.error_no_country));
         }
-        else if (selectedNumber == null) {
+        else if (TextUtils.isEmpty(selectedNumber)) {
             showValidationAlert(getResources().getString(R.string.error_no_number));
         }
         else {
@@ -281,7 +281,9 @@ public class LoginActivity extends KauaiBaseActivity implements TermsPopupDialog
     @Override
     protected void onPause() {
         // Dropping the terms subscription stops a late reply from showing the dialog after the
-        // screen has paused.
+        // screen has paused. A fetch still running takes its loader with it.
+        if (termsSubs != null && !termsSubs.isUnsubscribed())
+            hideProgress();
         unsubscribe();
         super.onPause();
     }

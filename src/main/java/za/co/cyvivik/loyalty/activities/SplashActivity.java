@@ -100,7 +100,9 @@ public class SplashActivity extends KauaiBaseActivity implements FirebaseManager
     @Override
     protected void onPause() {
         // Listeners are removed on pause and added back on resume, so updates arrive only while
-        // the screen is active.
+        // the screen is active. Queued retries and screen starts are dropped too; the resume
+        // starts them again.
+        handler.removeCallbacksAndMessages(null);
         firebaseManager.removeUserUpdateListener(this);
         firebaseManager.removeSettingsUpdateListener(this);
         firebaseManager.removeLoggedOutListener(this);
@@ -153,14 +155,13 @@ public class SplashActivity extends KauaiBaseActivity implements FirebaseManager
         toast = Toast.makeText(Injector.get().getContext(), "Please make sure your phone is connected to the internet.", Toast.LENGTH_SHORT);
         toast.show();
 
-        // A delay of 0 posts the next attempt straight to the handler queue with no backoff.
-        // Attempts repeat until a body arrives.
+        // Attempts repeat every TIMEOUT until a body arrives.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 tryFetchFirebaseToken();
             }
-        },0);
+        }, TIMEOUT);
     }
 
     @Override
@@ -181,16 +182,20 @@ public class SplashActivity extends KauaiBaseActivity implements FirebaseManager
             long delay = TIMEOUT - syncTime;
             if ( delay < 0 )
                 delay = 0;
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // Passes this activity's intent on to HomeActivity.
-                    CommonFunction.startActivity(SplashActivity.this, HomeActivity.class, getIntent());
-                    finish();
-                }
-            }, delay);
+            // A later update replaces the queued start, so HomeActivity opens once.
+            handler.removeCallbacks(showHomeRunnable);
+            handler.postDelayed(showHomeRunnable, delay);
         }
     }
+
+    Runnable showHomeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Passes this activity's intent on to HomeActivity.
+            CommonFunction.startActivity(SplashActivity.this, HomeActivity.class, getIntent());
+            finish();
+        }
+    };
 
     @Override
     public void onSettingsUpdate(Settings settings) {

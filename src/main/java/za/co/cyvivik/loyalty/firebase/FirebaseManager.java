@@ -337,11 +337,24 @@ public class FirebaseManager {
         // This reconnects after logout(), which calls goOffline().
         Firebase.goOnline();
 
+        // A repeated start first detaches what the earlier one attached, so no listener is kept
+        // twice and a previous account's listeners don't outlive its session.
         Firebase settingsRef = new Firebase(FIREBASE_URL).child("settings");
+        settingsRef.removeEventListener(settingsValueEventListener);
         settingsRef.addValueEventListener(settingsValueEventListener);
 
         Firebase voucherTypesRef = new Firebase(FIREBASE_URL).child("voucherTypes");
+        voucherTypesRef.removeEventListener(vouchersValueEventListener);
         voucherTypesRef.addValueEventListener(vouchersValueEventListener);
+
+        if (userRef != null) {
+            for (String key : new String[] {"points", "vouchers", "completeProfileRewardAvailable"}) {
+                userRef.child(key).removeEventListener(userValueEventListener);
+            }
+            userRef.child("profile").removeEventListener(profileValueEventListener);
+            userRef.child("login-check").removeEventListener(loginCheckValueEventListener);
+            userRef.child("appConfig").removeEventListener(userAppConfigValueEventListener);
+        }
 
         // The account number picks the user paths; for example, account "123" gives users/123 and
         // online/123.
@@ -363,6 +376,7 @@ public class FirebaseManager {
         connectedManager.startSync();
 
         Firebase appConfigRef = new Firebase(FIREBASE_URL).child("appConfig");
+        appConfigRef.removeEventListener(systemAppConfigValueEventListener);
         appConfigRef.addValueEventListener(systemAppConfigValueEventListener);
 
         // Set once all listeners are attached; nothing here resets it, logout included.

@@ -15,7 +15,8 @@ public class MyGcmListenerService extends GcmListenerService {
         return new IntentFilter(GOT_NOTIFICATION_ACTION);
     }
     private void publishGotNotification(Bundle extras) {
-        Intent intent = new Intent(GOT_NOTIFICATION_ACTION);
+        // Kept inside this app, so no other app can read or abort the message.
+        Intent intent = new Intent(GOT_NOTIFICATION_ACTION).setPackage(getPackageName());
         intent.putExtras(extras);
         intent.putExtra("SENDER_ID",getString(R.string.gcm_sender_id));
         sendOrderedBroadcast(intent, null);

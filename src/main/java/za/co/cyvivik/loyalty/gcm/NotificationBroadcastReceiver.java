@@ -40,12 +40,12 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 Intent intent2 = new Intent(context, SplashActivity.class);
                 intent2.setAction(Intent.ACTION_VIEW);
                 intent2.putExtra("reward",reward);
-                PendingIntent contentIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, (int) (Math.random() * Integer.MAX_VALUE), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setContentIntent(contentIntent);
 
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify((int) (Math.random() * 100), notificationBuilder.build());
+                notificationManager.notify((int) (Math.random() * Integer.MAX_VALUE), notificationBuilder.build());
             }
         }
     }

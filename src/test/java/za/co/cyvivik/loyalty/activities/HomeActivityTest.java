@@ -1,5 +1,6 @@
 package za.co.cyvivik.loyalty.activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.util.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +59,14 @@ public class HomeActivityTest extends AppTestBase {
         List<Dialog> nags = new ArrayList<>(ShadowDialog.getShownDialogs());
         nags.removeIf(d -> !(d instanceof PopupDialog));
         return nags;
+    }
+
+    @Test
+    public void homeBeforeSyncOnlyReturnsToTheSplash() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        assertTrue(home.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(home.findViewById(R.id.content_area));
     }
 
     @Test
@@ -145,6 +155,8 @@ public class HomeActivityTest extends AppTestBase {
         String accepted = "users/" + account + "/termsAcceptedVersion";
         Screens.until(() -> stub().tree().get(accepted) != null, 5000);
         assertEquals(stub().tree().get("terms/version"), stub().tree().get(accepted));
+        // a sign-in result can reach a recreated Home before its resume
+        Robolectric.buildActivity(HomeActivity.class).create().start().get().onActivityResult(1, Activity.RESULT_CANCELED, null);
 
         for (int count = 2; count <= 5; count++) {
             assertEquals(1, nags().size());

@@ -37,6 +37,20 @@ public class FirebaseSyncTest extends AppTestBase {
     }
 
     @Test
+    public void nextMemberKeepsTheSessionAfterALogout() throws Exception {
+        signIn("27720000004");
+        screens.launch(SplashActivity.class);
+        screens.await(HomeActivity.class, 15000).logout();
+        screens.await(LoginActivity.class, 5000);
+        signIn("27720000005");
+        screens.launch(SplashActivity.class);
+        screens.await(HomeActivity.class, 15000);
+        screens.follow(2000);
+        assertTrue(screens.current() instanceof HomeActivity);
+        assertTrue(CommonFunction.isLoggedIn());
+    }
+
+    @Test
     public void missingFirebaseTokenIsFetchedFirst() throws Exception {
         signIn("27720000002");
         String issued = Injector.get().getPref().getFirebaseToken();

@@ -93,6 +93,8 @@ public class PushTest extends AppTestBase {
         assertTrue(notifications().isEmpty());
 
         push("popup");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
         assertEquals("A reward for you", notification.extras.getString(Notification.EXTRA_TITLE));
