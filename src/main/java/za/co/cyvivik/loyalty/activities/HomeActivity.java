@@ -536,6 +536,12 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        firebaseManager.removeUserUpdateListener(sideMenuAdapter);
+        super.onDestroy();
+    }
+
     private void showPopupIfNeeded(Popups.Popup popup) {
         String tag = popup.getTag();
         // The popup's tag acts as its key, so a repeated callback for a popup already showing adds

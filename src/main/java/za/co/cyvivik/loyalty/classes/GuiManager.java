@@ -1,17 +1,24 @@
 package za.co.cyvivik.loyalty.classes;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.Button;
 
 public class GuiManager {
 
   /**
-   * Text is always set. getIdentifier returns 0 for an unknown drawable name, and then the
-   * background is left as it is.
+   * Text is always set, and the text colour when one is given. getIdentifier returns 0 for an
+   * unknown drawable name, and then the background is left as it is.
    */
   public static void manageButton(Button button, String btnBkgResource, String btnText, String btnTextColor, Activity _homeActivity) {
     button.setText(btnText);
+    // An unparsable colour keeps the button's own, as in the side menu.
+    if (!TextUtils.isEmpty(btnTextColor)) {
+      try {
+        button.setTextColor(Color.parseColor(btnTextColor));
+      } catch (IllegalArgumentException e) {}
+    }
     if (!TextUtils.isEmpty(btnBkgResource)) {
       int res = _homeActivity.getResources().getIdentifier(btnBkgResource, "drawable", _homeActivity.getPackageName());
       if (res != 0) {

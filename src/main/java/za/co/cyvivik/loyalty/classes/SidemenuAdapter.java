@@ -34,7 +34,7 @@ public class SidemenuAdapter extends BaseAdapter implements FirebaseManager.User
         this.layoutInflater = layoutInflater;
         Injector.get().inject(this);
         // The adapter registers itself when constructed, so it refreshes whenever the user's
-        // appConfig changes.
+        // appConfig changes. Its screen removes it when destroyed.
         firebaseManager.addUserUpdateListener(this);
     }
 
@@ -45,9 +45,13 @@ public class SidemenuAdapter extends BaseAdapter implements FirebaseManager.User
         return firebaseManager.getAppConfig().getMenu().getSize() + 2;
     }
 
+    /**
+     * Shifts by one for the header, as getView does; the header and footer rows hold no item.
+     */
     @Override
     public AppConfig.MenuItem getItem(int position) {
-        return firebaseManager.getAppConfig().getMenu().getItem(position);
+        AppConfig.Menu menu = firebaseManager.getAppConfig().getMenu();
+        return position > 0 && position <= menu.getSize() ? menu.getItem(position - 1) : null;
     }
 
     @Override
@@ -107,7 +111,9 @@ public class SidemenuAdapter extends BaseAdapter implements FirebaseManager.User
             // The row's tag holds the item's target for code that has the row.
             row.setTag(item.getTarget());
 
-            // With 0 as the default, an unknown asset name falls back to resource 0.
+            // With 0 as the default, an unknown asset name falls back to resource 0. An empty asset
+            // loads nothing, so the recycled row's icon is cleared first.
+            imageView.setImageDrawable(null);
             ImageMenager.loadImage(item.getAsset(),imageView,0);
 
             // This is the fallback colour. An unparsable colour string makes parseColor throw

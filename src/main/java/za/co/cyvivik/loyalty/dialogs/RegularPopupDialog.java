@@ -134,20 +134,20 @@ public class RegularPopupDialog extends DialogFragment {
         messageTextView.setText(popup.getDescription());
     }
 
-    private void onActionButtonClicked() {
-        onAnyButtonClicked();
-    }
-
     /**
-     * For a reward popup, the close button also sends the host to the rewards target from the app
+     * For a reward popup, the action button also sends the host to the rewards target from the app
      * config, after the dialog has been dismissed.
      */
-    private void onCloseButtonClicked() {
+    private void onActionButtonClicked() {
         onAnyButtonClicked();
 
         if (popup.isReward()) {
             actionHandler.doAction(firebaseManager.getAppConfig().getMenu().getRewardsTarget());
         }
+    }
+
+    private void onCloseButtonClicked() {
+        onAnyButtonClicked();
     }
 
     private void onAnyButtonClicked() {

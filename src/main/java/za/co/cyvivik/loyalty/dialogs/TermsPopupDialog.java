@@ -201,7 +201,7 @@ public class TermsPopupDialog extends DialogFragment {
     private void loadWebData(final String data) {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                webview.loadData(data, "text/html", "utf-8");
+                webview.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
             }
         });
     }

@@ -52,6 +52,7 @@ public class CodeFragment extends DialogFragment implements SimplePopupDialog.Si
      * Stays -1 until onResume has read the current system brightness.
      */
     private int originalBrightness = -1;
+    private int originalBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 
     @Inject
     FirebaseRestApi firebaseRestApi;
@@ -114,7 +115,9 @@ public class CodeFragment extends DialogFragment implements SimplePopupDialog.Si
     @Override
     public void onResume() {
         super.onResume();
-        // Full brightness so the barcode can be scanned
+        // Full brightness so the barcode can be scanned. The mode is saved so onPause can put it
+        // back.
+        originalBrightnessMode = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         try {
             // Saved before the override so onPause can put it back. 255 is the top of the
@@ -226,6 +229,7 @@ public class CodeFragment extends DialogFragment implements SimplePopupDialog.Si
     public void onPause() {
         unsubscribe();
         Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, originalBrightness);
+        Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, originalBrightnessMode);
         firebaseManager.removeUserUpdateListener(this);
         popupManager.removePopupsListener(this);
         firebaseManager.removeAppConfigListener(this);

@@ -107,12 +107,15 @@ public class ContentModuleFragment extends KauaiBaseFragment implements Firebase
     public void onResume() {
         super.onResume();
         firebaseManager.addAppConfigListener(this);
+        // A request that a pause cancelled before it answered is made again.
+        if (webView.getVisibility() == View.INVISIBLE && !compositeSubscription.hasSubscriptions())
+            loadContent(url);
     }
 
     @Override
     public void onPause() {
         // clear() cancels the pending request but, unlike unsubscribe(), leaves the composite
-        // usable for later adds.
+        // usable for later adds; onResume then requests the page again if it had not answered.
         compositeSubscription.clear();
         firebaseManager.removeAppConfigListener(this);
         super.onPause();

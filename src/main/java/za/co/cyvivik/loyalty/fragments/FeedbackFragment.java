@@ -95,9 +95,7 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
 
     private void sendFeedback() {
         String message = feedbackText.getText().toString();
-        // The field is cleared before validation and before the request. The message exists only
-        // in this local from here on.
-        feedbackText.setText("");
+        // The field keeps the message until the server has taken it.
 
         // Only a zero-length message is rejected; whitespace-only text is sent as is.
         if (message.length() == 0) {
@@ -116,16 +114,19 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                // Checked before dismissing progress or re-enabling the button. In that case
-                // logout takes over the screen.
+                // A reply that comes after the user has left the screen is dropped.
+                if (!isAdded())
+                    return;
+                // stop and remove progress dialog
+                progress.dismiss();
+                // Checked before re-enabling the button. In that case logout takes over the
+                // screen.
                 if (CommonFunction.shouldForceLogout(response)){
                     homeActivity.logout();
                     return;
                 }
 
                 sendButton.setEnabled(true);
-                // stop and remove progress dialog
-                progress.dismiss();
 
                 // A missing body, for example from a non-2xx response, is treated the same as an
                 // API-reported error.
@@ -143,6 +144,7 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
                 }
 
                 // success
+                feedbackText.setText("");
                 new AlertDialog.Builder(getActivity())
                         .setTitle(r.getMessage().getTitle())
                         .setMessage(r.getMessage().getDetail())
@@ -158,6 +160,8 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 sendButton.setEnabled(true);
                 // stop and remove progress dialog
                 progress.dismiss();
@@ -173,6 +177,14 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
         // The host must be HomeActivity, otherwise the cast throws ClassCastException. The cancel
         // button and forced logout rely on it.
         homeActivity = (HomeActivity) activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes after this is dropped, so the progress dialog goes with the view.
+        if (progress != null)
+            progress.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -150,7 +150,7 @@ public abstract class HtmlFragment extends KauaiBaseFragment implements Firebase
     private void loadWebData(String data) {
         loading.setVisibility(View.INVISIBLE);
 
-        webView.loadData(data, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 
     @Override

@@ -215,8 +215,10 @@ public class NativeContentFeedFragment extends KauaiBaseFragment implements Fire
 
                     @Override
                     public void onNext(DynamicContent dynamicContent) {
-                        // Hides any error page left over from an earlier failed load.
+                        // Hides any error page left over from an earlier failed load, and shows the
+                        // list that it hid.
                         webView.setVisibility(View.GONE);
+                        list.setVisibility(View.VISIBLE);
                         // The adapter re-sorts the whole list on every add, so a full data change
                         // is reported.
                         adapter.addDynamicContent(dynamicContent);
@@ -340,6 +342,8 @@ public class NativeContentFeedFragment extends KauaiBaseFragment implements Fire
             } else {
                 holder.contentSection.setVisibility(View.VISIBLE);
                 holder.content.setText(Html.fromHtml(content));
+                // A recycled holder may still be expanded from another item.
+                holder.content.setMaxLines(holder.content.getContext().getResources().getInteger(R.integer.dynamic_content_max_lines));
 
                 holder.content.setLinksClickable(true);
                 holder.content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -211,12 +211,15 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 	public void onResume() {
 		super.onResume();
 		popupManager.addPopupsListener(this);
+		// The back lost its fetch to the pause, so it asks again.
+		if (!flipAnimation.isShowingFront())
+			fetchBarCode();
 	}
 
 	@Override
 	public void onPause() {
 		// Unsubscribing here stops request callbacks from touching views once the fragment is
-		// paused.
+		// paused. onResume fetches again for a card showing its back.
 		unsubscribe();
 		popupManager.removePopupsListener(this);
 		super.onPause();

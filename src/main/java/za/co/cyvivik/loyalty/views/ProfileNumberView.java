@@ -313,11 +313,12 @@ public class ProfileNumberView extends LinearLayout {
     }
 
     /**
-     * Restores the text and country from verifiedPhoneNumber. DEFAULT is set last so the final
-     * updateUI reattaches the default watcher.
+     * Restores the text, country and dirty number from verifiedPhoneNumber. DEFAULT is set last so
+     * the final updateUI reattaches the default watcher.
      */
     private void showErrorAndReset(String title, String message) {
         onValidateListener.onValidationError(title, message);
+        dirtyPhoneNumber = new Phonenumber.PhoneNumber().mergeFrom(verifiedPhoneNumber);
         setPhoneNumber(verifiedPhoneNumber, true);
         setCountry(CommonFunction.getCountyByPrefix(getContext(), verifiedPhoneNumber.getCountryCode()), true);
         currentState = State.DEFAULT;

@@ -11,6 +11,7 @@ import android.widget.*;
 
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.*;
 
 import org.junit.Test;
@@ -23,9 +24,12 @@ import launch.Screens;
 import za.co.cyvivik.loyalty.AppTestBase;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.classes.CommonFunction;
+import za.co.cyvivik.loyalty.classes.SidemenuAdapter;
 import za.co.cyvivik.loyalty.dagger.Injector;
 import za.co.cyvivik.loyalty.dialogs.TermsPopupDialog;
+import za.co.cyvivik.loyalty.firebase.FirebaseManager;
 import za.co.cyvivik.loyalty.fragments.*;
+import za.co.cyvivik.loyalty.model.AppConfig;
 import za.co.cyvivik.loyalty.views.PopupDialog;
 
 import static org.junit.Assert.*;
@@ -85,6 +89,8 @@ public class HomeActivityTest extends AppTestBase {
                 "FIND A STORE", "MY PROFILE", "TALK TO US", "TERMS", "TELL A FRIEND", "LOYALTY CARD", "STAMP CARD",
                 "VOUCHERS", "FEEDBACK", "T&CS"), rows);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.menu_image).getVisibility());
+        assertEquals("MY CARDS", ((AppConfig.MenuItem) list.getItemAtPosition(1)).getTitle().toUpperCase());
+        assertNull(list.getItemAtPosition(list.getCount() - 1));
 
         set("users/" + account + "/appConfig/menu/disabled", "{a: 'cards'}");
         set("users/" + account + "/appConfig/menu/notifications", "{n: {id: 'rewardsList', count: 2}}");
@@ -147,6 +153,9 @@ public class HomeActivityTest extends AppTestBase {
         FragmentManager fm = home.getSupportFragmentManager();
         screens.follow(1000);
         assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof TermsPopupDialog).count());
+        Field menuListeners = FirebaseManager.class.getDeclaredField("userUpdateListeners");
+        menuListeners.setAccessible(true);
+        assertEquals(1, ((Set<?>) menuListeners.get(Injector.get().getFirebaseManager())).stream().filter(l -> l instanceof SidemenuAdapter).count());
         TermsPopupDialog terms = (TermsPopupDialog) fm.findFragmentByTag(TermsPopupDialog.TAG);
         assertEquals(View.GONE, terms.getView().findViewById(R.id.btn_tc_cancel).getVisibility());
         WebView web = (WebView) terms.getView().findViewById(R.id.terms_webview);
@@ -181,7 +190,7 @@ public class HomeActivityTest extends AppTestBase {
                 && stub().tree().get(popups + "simple/p1/shownAt").getAsLong() > 0, 5000);
         View dialog = fm.findFragmentByTag("popup_p1").getView();
         assertEquals(Arrays.asList("Free smoothie", "On us"), Screens.texts(dialog).subList(0, 2));
-        dialog.findViewById(R.id.cl_btn).performClick();
+        dialog.findViewById(R.id.actionButton).performClick();
         Screens.until(() -> stub().tree().get(popups + "simple/p1/closedAt") != null, 5000);
         assertTrue(content(home) instanceof RewardsFragment);
 

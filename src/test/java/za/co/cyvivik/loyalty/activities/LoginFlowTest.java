@@ -64,7 +64,7 @@ public class LoginFlowTest extends AppTestBase {
         DialogFragment terms = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(TermsPopupDialog.TAG);
         Screens.idle();
         WebView web = (WebView) terms.getView().findViewById(R.id.terms_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(stub().tree().get("terms/html").getAsString()));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(stub().tree().get("terms/html").getAsString()));
         web.getWebViewClient().onPageFinished(web, "about:blank");
         terms.getView().findViewById(R.id.btn_tc_agree).performClick();
 

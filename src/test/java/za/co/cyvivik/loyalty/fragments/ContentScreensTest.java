@@ -51,10 +51,10 @@ public class ContentScreensTest extends AppTestBase {
         return cls.cast(home.getSupportFragmentManager().findFragmentById(R.id.content_area));
     }
 
-    /** The HTML the WebView was given, once it was given some. */
+    /** The HTML the WebView was given as a page (not as a data URL), once it was given some. */
     private static String shown(WebView web) {
-        Screens.until(() -> shadowOf(web).getLastLoadData() != null, 10000);
-        return shadowOf(web).getLastLoadData().data;
+        Screens.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static List<String> ids(RecyclerView list) {
@@ -80,21 +80,31 @@ public class ContentScreensTest extends AppTestBase {
         assertEquals(Arrays.asList("welcome", "berry"), ids(list));
 
         stub().down(503);
+        View failed;
         try {
-            WebView web = open(home, "nativeContentFeed", NativeContentFeedFragment.class).getView().findViewById(R.id.webView);
-            assertTrue(shown(web).contains("could not load this page"));
+            failed = open(home, "nativeContentFeed", NativeContentFeedFragment.class).getView();
+            WebView web = failed.findViewById(R.id.webView);
+            Screens.until(() -> shadowOf(web).getLastLoadData() != null, 10000);
+            assertTrue(shadowOf(web).getLastLoadData().data.contains("could not load this page"));
             assertTrue(web.isShown());
         } finally {
             stub().down(0);
         }
+        // A later resume that loads hides the error page and shows the list again.
+        screens.controller().pause().resume();
+        Screens.until(() -> failed.findViewById(R.id.list).isShown(), 5000);
+        assertFalse(failed.findViewById(R.id.webView).isShown());
     }
 
     @Test
     public void contentModuleShowsPageFetchedWithAuthHeadersAnd401LogsOut() throws Exception {
         HomeActivity home = home("27720000902");
         String url = "http://127.0.0.1/v2/brand/content";
-        ContentModuleFragment module = open(home, "contentModule:" + url, ContentModuleFragment.class);
-        WebView web = module.getView().findViewById(R.id.webview);
+        // The member leaves before the page's request has answered, then comes back.
+        home.doAction("contentModule:" + url);
+        home.getSupportFragmentManager().executePendingTransactions();
+        screens.controller().pause().resume();
+        WebView web = home.findViewById(R.id.webview);
         Screens.until(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 10000);
         assertTrue(web.isShown());
         assertEquals(Injector.get().getPref().getAuthToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
@@ -155,6 +165,15 @@ public class ContentScreensTest extends AppTestBase {
         Screens.until(() -> stub().tree().get("feedback/" + account + "/0/message") != null && send.isEnabled(), 10000);
         assertEquals("The berry blast is great", stub().tree().get("feedback/" + account + "/0/message").getAsString());
         assertTrue(alertMessage().contains("The berry blast is great"));
+
+        // Leaving before the reply drops the reply and closes its progress dialog.
+        ((EditText) feedback.getView().findViewById(R.id.feedbackText)).setText("Second thought");
+        send.performClick();
+        home.doAction("loyaltyList");
+        home.getSupportFragmentManager().executePendingTransactions();
+        Screens.until(() -> stub().tree().get("feedback/" + account + "/1/message") != null, 10000);
+        screens.follow(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String alertMessage() {

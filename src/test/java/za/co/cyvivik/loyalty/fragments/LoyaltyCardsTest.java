@@ -148,6 +148,7 @@ public class LoyaltyCardsTest extends AppTestBase {
     public void earnButtonOpensCodeScreenThatPointsChangeCloses() throws Exception {
         home("27720000603");
         Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 90);
+        Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         home.findViewById(R.id.earn_button).performClick();
         Screens.until(() -> texts("CodeFragment").contains(
                 earnCode().replaceAll("(\\d{3})(?!$)", "$1 ")), 5000);
@@ -157,6 +158,7 @@ public class LoyaltyCardsTest extends AppTestBase {
         points("smoothie", 1);
         Screens.until(() -> shown("CodeFragment") == null, 5000);
         assertEquals(90, brightness());
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import launch.Screens;
@@ -23,7 +24,10 @@ import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.activities.HomeActivity;
 import za.co.cyvivik.loyalty.activities.LoginActivity;
 import za.co.cyvivik.loyalty.activities.SplashActivity;
+import za.co.cyvivik.loyalty.classes.CommonFunction;
 import za.co.cyvivik.loyalty.dagger.Injector;
+import za.co.cyvivik.loyalty.model.users.UserProfile;
+import za.co.cyvivik.loyalty.views.ProfileNumberView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,12 +95,26 @@ public class ProfileFragmentTest extends AppTestBase {
 
         stub().tree().set("users/" + account + "/profile/city", new JsonPrimitive("Soweto"));
         Screens.until(() -> field(R.id.profile_input_city).getText().toString().equals("Soweto"), 5000);
+        assertEquals("male", UserProfile.fromParams(new HashMap<>()).getGender());
     }
 
     @Test
     public void newNumberIsVerifiedWithTheTextedCode() throws Exception {
         openProfile("27738000002", "email: ''");
         EditText number = field(R.id.editText);
+        // A code request that fails puts the verified number back, for the country too.
+        number.setText("0738000099");
+        String auth = Injector.get().getPref().getAuthToken();
+        Injector.get().getPref().setAuthToken("expired");
+        click(R.id.button);
+        untilDialog("Your session has ended. Please sign in again.");
+        Injector.get().getPref().setAuthToken(auth);
+        assertEquals("0738000002", number.getText().toString());
+        ProfileNumberView numberView = (ProfileNumberView) view.findViewById(R.id.number_view);
+        numberView.setCountry(CommonFunction.getCountyByPrefix(home, 44), false);
+        numberView.setCountry(CommonFunction.getCountyByPrefix(home, 27), false);
+        assertEquals(View.GONE, view.findViewById(R.id.button).getVisibility());
+
         number.setText("0738000092");
         click(R.id.btn_save_profile);
         assertEquals(home.getString(R.string.number_verification_notice),

@@ -34,8 +34,7 @@ public class UserProfile extends Base {
         userProfile.setBirthday(params.get("birthday"));
         userProfile.setEmail(params.get("email"));
         userProfile.setCity(params.get("city"));
-        // params must contain "gender", because setGender lowercases its argument and a null
-        // throws NullPointerException.
+        // A missing "gender" keeps the default.
         userProfile.setGender(params.get("gender"));
         userProfile.setRegion(params.get("province"));
         userProfile.setMobile(params.get("mobile"));
@@ -133,7 +132,8 @@ public class UserProfile extends Base {
      * argument throws NullPointerException.
      */
     public void setGender(String gender) {
-        this.gender = gender.toLowerCase();
+        if (gender != null)
+            this.gender = gender.toLowerCase();
     }
 
     /**
