@@ -246,7 +246,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         if(uri != null) {
             List<String> segments = uri.getPathSegments();
             String action = "";
-            if (uri.getHost().equals("a")) {
+            if ("a".equals(uri.getHost())) {
                 if (segments.size() >= 1) {
                     action = segments.get(0);
                 }

@@ -138,6 +138,8 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(content(home) instanceof TermsFragment);
         controller().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("loyalty://x/talk")));
         assertTrue(content(home) instanceof TermsFragment);
+        controller().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("loyalty:talk")));
+        assertTrue(content(home) instanceof TermsFragment);
         controller().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("loyalty://a/talk")).putExtra("reward", true));
         assertTrue(content(home) instanceof RewardsFragment);
     }
