@@ -62,7 +62,7 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void refusedTokenFetchIsRetriedAfterAPause() throws Exception {
+    public void refusedTokenFetchIsRetriedOnlyAfterTheTimeout() throws Exception {
         signIn("27720000010");
         Injector.get().getPref().setFirebaseToken("");
         Injector.get().getPref().setAuthToken("expired");
