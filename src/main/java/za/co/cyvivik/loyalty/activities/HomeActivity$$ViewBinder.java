@@ -1,12 +1,9 @@
 package za.co.cyvivik.loyalty.activities;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.joanzapata.iconify.widget.IconTextView;
 
 import za.co.cyvivik.loyalty.R;
 

@@ -44,6 +44,7 @@ import rx.schedulers.Schedulers;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import za.co.cyvivik.loyalty.ActionsHandler;
+import za.co.cyvivik.loyalty.BuildConfig;
 import za.co.cyvivik.loyalty.LoyaltyApp;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.api.TermsVersion;
@@ -126,7 +127,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         if (firebaseManager.getAppConfig().isEnhancedStoreLocator()) {
             new AppConfigManager(this,
                     ApplicationModule.stubbed("https://loyalty-demo.firebaseio.example/"),
-                    String.format("%s/locations", "bootlegger")
+                    String.format("%s/locations", BuildConfig.FIREBASE_NAME)
             );
         }
         setContentView(R.layout.activity_home);
@@ -136,8 +137,8 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         // A null bundle means a fresh start, so the first screen is opened. On recreation the
         // fragment manager restores the previous fragment, and only the terms flag is read back.
         if (savedInstanceState == null) {
-            // Fresh start: open the loyalty list
-            doAction("loyaltyList");
+            // Fresh start: open the start page
+            doAction(BuildConfig.START_PAGE);
         } else {
             gotTerms = savedInstanceState.getBoolean(GOT_TERMS_KEY, false);
         }
@@ -166,8 +167,8 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
                         @Override
                         public void onNext(TermsVersion tv) {
                             if(tv.hasHtml()) {
-                                TermsPopupDialog altt = TermsPopupDialog.newInstance(tv.getHtml(), tv.getCurrentTermsVersion(), false);
-                                altt.show(HomeActivity.this.getSupportFragmentManager(), TermsPopupDialog.TAG);
+                                TermsPopupDialog termsPopupDialog = TermsPopupDialog.newInstance(tv.getHtml(), tv.getCurrentTermsVersion(), false);
+                                termsPopupDialog.show(HomeActivity.this.getSupportFragmentManager(), TermsPopupDialog.TAG);
                             }
                             if(HomeActivity.this.preferences.getTcVersion() == -1) {
                                 HomeActivity.this.preferences.setTcVersion(tv.getCurrentTermsVersion());
@@ -206,8 +207,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
                 // Only KauaiBaseFragment screens are told that the menu opened; other fragments
                 // are left alone.
                 if(fragment != null && fragment instanceof KauaiBaseFragment) {
-                    KauaiBaseFragment t = (KauaiBaseFragment) fragment;
-                    t.onSideMenuOpened();
+                    ((KauaiBaseFragment) fragment).onSideMenuOpened();
                 }
             }
         });
@@ -351,9 +351,9 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
         String action = "";
         // A row whose tag is not a String gives an empty action. doAction then logs it as unknown
         // and only closes the menu.
-        Object obj = view.getTag();
-        if (obj != null && (obj instanceof String)) {
-            action = (String) obj;
+        Object tag = view.getTag();
+        if (tag != null && (tag instanceof String)) {
+            action = (String) tag;
         }
         doAction(action);
     }
@@ -523,11 +523,11 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter localIntentFilter = MyGcmListenerService.getIntentFilter();
+        IntentFilter intentFilter = MyGcmListenerService.getIntentFilter();
         // Broadcast priority is 20. Registered only between onStart and onStop, so it receives
         // only while the activity is visible.
-        localIntentFilter.setPriority(20);
-        registerReceiver(fakeBroadcastReceiver, localIntentFilter);
+        intentFilter.setPriority(20);
+        registerReceiver(fakeBroadcastReceiver, intentFilter);
     }
 
     @Override

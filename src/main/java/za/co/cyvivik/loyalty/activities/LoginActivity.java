@@ -29,7 +29,6 @@ import javax.inject.Inject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -314,8 +313,8 @@ public class LoginActivity extends KauaiBaseActivity implements TermsPopupDialog
         showProgress();
         // The request runs on an IO thread. Results arrive on the main thread because they touch
         // views and the fragment manager.
-        Observable<TermsVersion> callObs = restApi.terms_info().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        termsSubs = callObs.subscribe(new Subscriber<TermsVersion>() {
+        termsSubs = restApi.terms_info().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TermsVersion>() {
             @Override
             public void onCompleted() {
                 hideProgress();

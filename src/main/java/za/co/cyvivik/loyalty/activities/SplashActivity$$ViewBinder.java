@@ -1,8 +1,6 @@
 package za.co.cyvivik.loyalty.activities;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.versionLabel, "field 'versionLabel'");
-    target.versionLabel = (TextView) finder.castView(view, R.id.versionLabel, "field 'versionLabel'");
+    target.versionLabel = finder.castView(view, R.id.versionLabel, "field 'versionLabel'");
     view = finder.findRequiredView(source, R.id.loader, "field 'loader'");
-    target.loader = (ProgressBar) finder.castView(view, R.id.loader, "field 'loader'");
+    target.loader = finder.castView(view, R.id.loader, "field 'loader'");
   }
 
   @Override

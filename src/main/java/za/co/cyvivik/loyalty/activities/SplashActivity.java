@@ -23,7 +23,6 @@ import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.api.MeFirebaseTokenResponse;
 import za.co.cyvivik.loyalty.api.RestApi;
 import za.co.cyvivik.loyalty.classes.CommonFunction;
-import za.co.cyvivik.loyalty.dagger.ApplicationComponent;
 import za.co.cyvivik.loyalty.dagger.Injector;
 import za.co.cyvivik.loyalty.firebase.FirebaseManager;
 import za.co.cyvivik.loyalty.model.settings.Settings;
@@ -143,8 +142,7 @@ public class SplashActivity extends KauaiBaseActivity implements FirebaseManager
 
 
     private void tryFetchFirebaseToken() {
-        ApplicationComponent inj = Injector.get();
-        String authToken = inj.getPref().getAuthToken();
+        String authToken = Injector.get().getPref().getAuthToken();
         restApi.me_firebaseToken(authToken).enqueue(fetchFirebaseTokenCallback);
     }
 

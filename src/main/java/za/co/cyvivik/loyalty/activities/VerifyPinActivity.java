@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -45,13 +44,14 @@ public class VerifyPinActivity extends KauaiBaseActivity {
         Injector.get().inject(this);
         pinInput = (EditText) findViewById(R.id.input_pin);
         loader = (ProgressBar) findViewById(R.id.loader);
-        ((Button) findViewById(R.id.btn_verify_pin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_verify_pin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 verifyPin();
             }
         });
-        ((Button) findViewById(R.id.btn_new_pin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_new_pin).setOnClickListener(
+new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPin();
