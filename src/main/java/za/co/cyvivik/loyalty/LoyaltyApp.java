@@ -54,12 +54,12 @@ public class LoyaltyApp extends MultiDexApplication {
 
         Iconify.with(new FontAwesomeModule());
 
-        GoogleAnalytics mGa = GoogleAnalytics.getInstance(LoyaltyApp.this);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
         // analytics log level 3 (errors only)
-        mGa.getLogger().setLogLevel(3);
+        analytics.getLogger().setLogLevel(3);
         // Analytics hits are batched and sent every 30 seconds.
-        mGa.setLocalDispatchPeriod(30);
-        tracker = mGa.newTracker(BuildConfig.ANALYTICS_ID);
+        analytics.setLocalDispatchPeriod(30);
+        tracker = analytics.newTracker(BuildConfig.ANALYTICS_ID);
 
         // Stack traces are logged in every build type, since this does not check DEBUG.
         Logger.DEBUG_WITH_STACKTRACE = true;

@@ -61,8 +61,8 @@ public interface ApplicationComponent {
 
     void inject(LoginActivity loginActivity);
 
-    // ConnectedManager is both provided and members-injected. This call fills the fields of an
-    // existing instance without going through its provider.
+    // ConnectedManager is both provided and members-injected. It has no injected fields, so this
+    // call leaves an existing instance unchanged.
     void inject(ConnectedManager connectedManager);
 
 

@@ -278,8 +278,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(PaymentOptionsFragment fragment) {
-    paymentOptionsFragmentMembersInjector.injectMembers(fragment);
+  public void inject(PaymentOptionsFragment paymentOptionsFragment) {
+    paymentOptionsFragmentMembersInjector.injectMembers(paymentOptionsFragment);
   }
 
   @Override

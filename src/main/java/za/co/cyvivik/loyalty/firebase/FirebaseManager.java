@@ -110,7 +110,7 @@ public class FirebaseManager {
         }
     };
     private Set<AppConfigListener> appConfigListeners = new HashSet<>();
-    private AppConfig appConfig = new za.co.cyvivik.loyalty.model.AppConfig();
+    private AppConfig appConfig = new AppConfig();
     private ValueEventListener systemAppConfigValueEventListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -129,26 +129,26 @@ public class FirebaseManager {
 
                 if (dataSnapshot.hasChild("featureToggle")) {
                     try {
-                        appConfig.setFeatureToggle(dataSnapshot.child("featureToggle").getValue(za.co.cyvivik.loyalty.model.AppConfig.FeatureToggle.class));
+                        appConfig.setFeatureToggle(dataSnapshot.child("featureToggle").getValue(AppConfig.FeatureToggle.class));
                     } catch (FirebaseException e) {
                     }
                 }
 
                 if (dataSnapshot.hasChild("rewardsList")) {
                     try {
-                        appConfig.setRewardsList(dataSnapshot.child("rewardsList").getValue(za.co.cyvivik.loyalty.model.AppConfig.RewardsList.class));
+                        appConfig.setRewardsList(dataSnapshot.child("rewardsList").getValue(AppConfig.RewardsList.class));
                     } catch (FirebaseException e) {
                     }
                 }
                 if (dataSnapshot.hasChild("loyaltyList")) {
                     try {
-                        appConfig.setLoyaltyList(dataSnapshot.child("loyaltyList").getValue(za.co.cyvivik.loyalty.model.AppConfig.LoyaltyList.class));
+                        appConfig.setLoyaltyList(dataSnapshot.child("loyaltyList").getValue(AppConfig.LoyaltyList.class));
                     } catch (FirebaseException e) {
                     }
                 }
                 if (dataSnapshot.hasChild("profile")) {
                     try {
-                        appConfig.setProfile(dataSnapshot.child("profile").getValue(za.co.cyvivik.loyalty.model.AppConfig.Profile.class));
+                        appConfig.setProfile(dataSnapshot.child("profile").getValue(AppConfig.Profile.class));
                     } catch (FirebaseException e) {
                     }
                 }
@@ -157,14 +157,14 @@ public class FirebaseManager {
                 if (dataSnapshot.hasChild("menu/content")) {
                     appConfig.getMenu().clearItems();
                     for (DataSnapshot ds : dataSnapshot.child("menu/content").getChildren()) {
-                        appConfig.getMenu().addItem(ds.getValue(za.co.cyvivik.loyalty.model.AppConfig.MenuItem.class));
+                        appConfig.getMenu().addItem(ds.getValue(AppConfig.MenuItem.class));
                     }
                     appConfig.getMenu().sort();
                 }
 
                 if (dataSnapshot.hasChild("menu/style")) {
                     try {
-                    appConfig.getMenu().setStyle(dataSnapshot.child("menu/style").getValue(za.co.cyvivik.loyalty.model.AppConfig.Style.class));
+                    appConfig.getMenu().setStyle(dataSnapshot.child("menu/style").getValue(AppConfig.Style.class));
                     } catch (FirebaseException e) {  }
                 }
                 if (dataSnapshot.hasChild("loyaltyProgramTypes")) {
@@ -185,7 +185,7 @@ public class FirebaseManager {
                     appConfig.getPaymentOptions().setEnabled(dataSnapshot.child("paymentOptions/enabled/").getValue(Boolean.class));
 
                     for (DataSnapshot ds : dataSnapshot.child("paymentOptions/options").getChildren()) {
-                        za.co.cyvivik.loyalty.model.AppConfig.PaymentOption paymentOption = ds.getValue(za.co.cyvivik.loyalty.model.AppConfig.PaymentOption.class);
+                        AppConfig.PaymentOption paymentOption = ds.getValue(AppConfig.PaymentOption.class);
                         paymentOption.setId(ds.getKey());
                         appConfig.getPaymentOptions().add(paymentOption);
                     }
@@ -230,13 +230,13 @@ public class FirebaseManager {
             }
 
             if (dataSnapshot.hasChild("menu/notifications")) {
-                user.getUserAppConfig().getMenu().getBadge().clear();
+                user.getUserAppConfig().getMenu().getBadges().clear();
 
                 for (DataSnapshot ds : dataSnapshot.child("menu/notifications").getChildren()) {
                     // A notification that fails to convert is dropped, and the rest still load.
                     try {
                         UserAppConfig.Menu.Badge badge = ds.getValue(UserAppConfig.Menu.Badge.class);
-                        user.getUserAppConfig().getMenu().getBadge().add(badge);
+                        user.getUserAppConfig().getMenu().getBadges().add(badge);
                     } catch (FirebaseException e) {}
 
                 }
@@ -372,8 +372,7 @@ public class FirebaseManager {
         // connected=true callback calls updateOnlinePresence, which writes both.
         onlineRef = new Firebase(FIREBASE_URL).child("online/" + accountNo);
 
-        ConnectedManager connectedManager = Injector.get().getConnectedManager();
-        connectedManager.startSync();
+        Injector.get().getConnectedManager().startSync();
 
         Firebase appConfigRef = new Firebase(FIREBASE_URL).child("appConfig");
         appConfigRef.removeEventListener(systemAppConfigValueEventListener);

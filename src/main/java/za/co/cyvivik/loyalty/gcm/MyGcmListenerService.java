@@ -23,7 +23,7 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     @Override
-    public void onMessageReceived(String s, Bundle bundle) {
-        publishGotNotification(bundle);
+    public void onMessageReceived(String from, Bundle data) {
+        publishGotNotification(data);
     }
 }

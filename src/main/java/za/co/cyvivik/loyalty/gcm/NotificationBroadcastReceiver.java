@@ -37,10 +37,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                                 .setAutoCancel(true)
                                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
-                Intent intent2 = new Intent(context, SplashActivity.class);
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.putExtra("reward",reward);
-                PendingIntent contentIntent = PendingIntent.getActivity(context, (int) (Math.random() * Integer.MAX_VALUE), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent splashIntent = new Intent(context, SplashActivity.class);
+                splashIntent.setAction(Intent.ACTION_VIEW);
+                splashIntent.putExtra("reward",reward);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, (int) (Math.random() * Integer.MAX_VALUE), splashIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.setContentIntent(contentIntent);
 
                 NotificationManager notificationManager =
