@@ -15,7 +15,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.raltarel.mapplugin.model.PlaceModel;
-import com.raltarel.mapplugin.model.StoreLocatorModel;
 import com.raltarel.mapplugin.util.AppConfigManager;
 
 import java.util.ArrayList;
@@ -38,8 +37,8 @@ public class StoreFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StoreLocatorModel config = AppConfigManager.mAppConfigFields;
-        mAdapter = new PlacesAdapter(LayoutInflater.from(getActivity()), config.getMapPinResourceId(getActivity()));
+        mAdapter = new PlacesAdapter(LayoutInflater.from(getActivity()),
+                AppConfigManager.mAppConfigFields.getMapPinResourceId(getActivity()));
         loadPlaces();
     }
 

@@ -35,16 +35,16 @@ public class AppConfigManager {
         try {
 
             InputStream in = context.getAssets().open(ASSETS_FILE_NAME);
-            BufferedReader sBuffReader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 
-            String sLineResp;
+            String line;
 
             // readLine drops line breaks, so lines are joined with none between them. JSON treats
             // those breaks only as whitespace.
-            while ((sLineResp = sBuffReader.readLine()) != null)
-                jsonString.append(sLineResp);
+            while ((line = reader.readLine()) != null)
+                jsonString.append(line);
 
-            sBuffReader.close();
+            reader.close();
 
             // Parse errors from Jackson are IOExceptions too, so both a missing asset and bad JSON
             // end in the empty catch below. The config then keeps its earlier value, which is null
@@ -58,11 +58,11 @@ public class AppConfigManager {
 
     }
 
-    private void setGenericField(Context context, String response) throws IOException {
+    private void setGenericField(Context context, String json) throws IOException {
         // Keys the model does not declare are skipped, so an extra key in the asset does not
         // leave the config unset.
         ObjectMapper objectMapper = new ObjectMapper()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        mAppConfigFields = objectMapper.readValue(response, StoreLocatorModel.class);
+        mAppConfigFields = objectMapper.readValue(json, StoreLocatorModel.class);
     }
 }

@@ -189,7 +189,7 @@ public class RewardsFragment extends KauaiBaseFragment implements
                 voucher = voucherList.get(position);
                 rewardType = voucher.getRewardType();
             } else {
-                rewardType = Injector.get().getFirebaseManager().getAppConfig().getInfoCardRewardTypes();
+                rewardType = Injector.get().getFirebaseManager().getAppConfig().getInfoCardRewardType();
             }
 
             holder.setValues(true, rewardType.isInfoCard(), rewardType.getBackgroundImage(),
@@ -223,7 +223,7 @@ public class RewardsFragment extends KauaiBaseFragment implements
             // otherwise zero.
             if (size <= 0) {
                 AppConfig config = Injector.get().getFirebaseManager().getAppConfig();
-                return config.getInfoCardRewardTypes() != null ? 1 : 0;
+                return config.getInfoCardRewardType() != null ? 1 : 0;
             } else {
                 return size;
             }

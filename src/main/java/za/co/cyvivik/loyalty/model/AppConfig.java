@@ -67,7 +67,7 @@ public class AppConfig {
         this.enhanced_store_locator = enhanced_store_locator;
     }
 
-    public RewardType getInfoCardRewardTypes() {
+    public RewardType getInfoCardRewardType() {
         for (RewardType rewardType: rewardTypes){
             if (rewardType.isInfoCard())
                 return rewardType;

@@ -16,17 +16,17 @@ public class Points {
     }
 
     public int getInt(String loyaltyName){
-        Float ret = get(loyaltyName);
-        int r = 0;
+        Float value = get(loyaltyName);
+        int result = 0;
         try {
             // Truncates toward zero: 2.9 gives 2. A key stored with null ends in the catch and
             // yields 0.
-            r = ret.intValue();
+            result = value.intValue();
         } catch (Exception e){
 
         }
 
-        return r;
+        return result;
     }
 
     public Set<String> keys() {
@@ -38,11 +38,11 @@ public class Points {
     }
 
     public String getString(String key) {
-        double a = get(key);
+        double value = get(key);
         DecimalFormat df = new DecimalFormat();
         // Whole values print without decimals, others with exactly two: 12.0 gives "12", 12.5
         // gives "12.50".
-        if (Math.floor(a) == a) {
+        if (Math.floor(value) == value) {
             df.setMaximumFractionDigits(0);
             df.setMinimumFractionDigits(0);
         } else {

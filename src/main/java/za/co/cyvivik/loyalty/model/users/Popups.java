@@ -33,9 +33,9 @@ public class Popups {
      * Returns false and keeps the list unchanged when an equal popup is already held. Equality
      * ignores reward and all timestamps, so a repeat differing only there is dropped.
      */
-    public boolean addPopup(final Popup simplePopup) {
-        if (!simple.contains(simplePopup)) {
-            simple.add(simplePopup);
+    public boolean addPopup(final Popup popup) {
+        if (!simple.contains(popup)) {
+            simple.add(popup);
             return true;
         } else {
             return false;
@@ -131,14 +131,14 @@ public class Popups {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
 
-            Popup simple = (Popup) o;
+            Popup that = (Popup) o;
 
-            if (heading != null ? !heading.equals(simple.heading) : simple.heading != null)
+            if (heading != null ? !heading.equals(that.heading) : that.heading != null)
                 return false;
-            if (description != null ? !description.equals(simple.description) : simple.description != null)
+            if (description != null ? !description.equals(that.description) : that.description != null)
                 return false;
-            if (html != null ? !html.equals(simple.html) : simple.html != null) return false;
-            return !(key != null ? !key.equals(simple.key) : simple.key != null);
+            if (html != null ? !html.equals(that.html) : that.html != null) return false;
+            return !(key != null ? !key.equals(that.key) : that.key != null);
 
         }
 

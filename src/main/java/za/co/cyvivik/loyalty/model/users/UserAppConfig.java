@@ -54,7 +54,7 @@ public class UserAppConfig {
         /**
          * Returns the live list. Adding to it changes what getBadgeById finds.
          */
-        public List<Badge> getBadge() {
+        public List<Badge> getBadges() {
             return badges;
         }
 

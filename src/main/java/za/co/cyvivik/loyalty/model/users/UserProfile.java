@@ -14,7 +14,7 @@ public class UserProfile extends Base {
     private String picUrl;
     /**
      * region, birthday and mobile start as empty strings and gender as "male". fromParams
-     * overwrites them with null when a key is absent.
+     * overwrites the first three with null when a key is absent.
      */
     private String region = "";
     private String birthday = "";
@@ -129,7 +129,7 @@ public class UserProfile extends Base {
 
     /**
      * Stored lowercased with the default locale, so "Male" and "MALE" both become "male". A null
-     * argument throws NullPointerException.
+     * argument is ignored and the current value kept.
      */
     public void setGender(String gender) {
         if (gender != null)

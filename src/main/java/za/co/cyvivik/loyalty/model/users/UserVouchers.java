@@ -62,8 +62,8 @@ public class UserVouchers {
             this.voucherType = voucherType;
         }
 
-        public void setKey(String number) {
-            this.key = number;
+        public void setKey(String key) {
+            this.key = key;
         }
 
         public String getKey() {
