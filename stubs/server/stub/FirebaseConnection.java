@@ -218,7 +218,7 @@ final class FirebaseConnection implements Tree.Listener {
 
     /** Sends the (filtered) data at the listen's path unless it is what was sent last. */
     private void push(Listen listen) throws IOException {
-        JsonElement data = Tree.orNull(Query.filter(tree.get(listen.path), listen.query));
+        JsonElement data = Tree.orJsonNull(Query.filter(tree.get(listen.path), listen.query));
         String json = data.toString();
         if (json.equals(listen.sent)) {
             return;

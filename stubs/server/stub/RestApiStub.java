@@ -120,11 +120,11 @@ public class RestApiStub {
             case "feedback":
                 return feedback(account, param(p, "message"));
             default: // profile/connect/facebook
-                String fb = facebookMember(param(p, "access_token"));
-                if (fb == null) {
+                String member = facebookMember(param(p, "access_token"));
+                if (member == null) {
                     return badFacebookToken();
                 }
-                if (!accounts.linkFacebook(account, fb)) {
+                if (!accounts.linkFacebook(account, member)) {
                     return answer(409, "facebook account in use", "Not connected", "That Facebook account belongs to another member.");
                 }
                 tree.set(user + "/profile/facebookConnected", new JsonPrimitive(true));
@@ -265,13 +265,13 @@ public class RestApiStub {
     }
 
     /** An ApiResponse: status "ok" when error is empty, else "error" with that error. */
-    private static Reply answer(int code, String error, String title, String detail) {
+    private static Reply answer(int status, String error, String title, String detail) {
         JsonObject o = new JsonObject(), message = new JsonObject();
         o.addProperty("status", error.isEmpty() ? "ok" : "error");
         o.addProperty("error", error);
         message.addProperty("title", title);
         message.addProperty("detail", detail);
         o.add("message", message);
-        return Reply.json(code, o.toString());
+        return Reply.json(status, o.toString());
     }
 }

@@ -190,7 +190,7 @@ public final class StubServer {
             return Reply.json(401, "{\"error\":\"Permission denied\"}");
         }
         JsonElement node = tree.get(FirebaseConnection.treePath(path.substring(0, path.length() - ".json".length())));
-        return Reply.json(200, Tree.orNull(node).toString());
+        return Reply.json(200, Tree.orJsonNull(node).toString());
     }
 
     private static void write(OutputStream out, Reply reply) throws IOException {

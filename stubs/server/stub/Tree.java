@@ -106,7 +106,7 @@ public class Tree {
         }
     }
 
-    static JsonElement orNull(JsonElement e) {
+    static JsonElement orJsonNull(JsonElement e) {
         return e == null ? JsonNull.INSTANCE : e;
     }
 }
