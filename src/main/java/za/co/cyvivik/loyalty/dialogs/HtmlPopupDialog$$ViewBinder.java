@@ -1,7 +1,6 @@
 package za.co.cyvivik.loyalty.dialogs;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ public class HtmlPopupDialog$$ViewBinder<T extends HtmlPopupDialog> implements B
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webview, "field 'webview'");
-    target.webview = (WebView) finder.castView(view, R.id.webview, "field 'webview'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
   }
 
   @Override public void unbind(T target) {

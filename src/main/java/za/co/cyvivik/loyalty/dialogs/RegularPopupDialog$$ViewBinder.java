@@ -1,8 +1,6 @@
 package za.co.cyvivik.loyalty.dialogs;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,17 +13,17 @@ public class RegularPopupDialog$$ViewBinder<T extends RegularPopupDialog> implem
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.cl_btn, "field 'closeButton'");
-    target.closeButton = (Button) finder.castView(view, R.id.cl_btn, "field 'closeButton'");
-    view = (View) finder.findRequiredView(source, R.id.actionButton, "field 'actionButton'");
-    target.actionButton = (Button) finder.castView(view, R.id.actionButton, "field 'actionButton'");
-    view = (View) finder.findRequiredView(source, R.id.buttonsSeparator, "field 'buttonsSeparator'");
+    view = finder.findRequiredView(source, R.id.cl_btn, "field 'closeButton'");
+    target.closeButton = finder.castView(view, R.id.cl_btn, "field 'closeButton'");
+    view = finder.findRequiredView(source, R.id.actionButton, "field 'actionButton'");
+    target.actionButton = finder.castView(view, R.id.actionButton, "field 'actionButton'");
+    view = finder.findRequiredView(source, R.id.buttonsSeparator, "field 'buttonsSeparator'");
     // The separator is kept as a plain View, so its type is not checked.
     target.buttonsSeparator = view;
-    view = (View) finder.findRequiredView(source, R.id.txt_title, "field 'titleTetView'");
-    target.titleTetView = (TextView) finder.castView(view, R.id.txt_title, "field 'titleTetView'");
-    view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'messageTextView'");
-    target.messageTextView = (TextView) finder.castView(view, R.id.txt_message, "field 'messageTextView'");
+    view = finder.findRequiredView(source, R.id.txt_title, "field 'titleTetView'");
+    target.titleTetView = finder.castView(view, R.id.txt_title, "field 'titleTetView'");
+    view = finder.findRequiredView(source, R.id.txt_message, "field 'messageTextView'");
+    target.messageTextView = finder.castView(view, R.id.txt_message, "field 'messageTextView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package za.co.cyvivik.loyalty.dialogs;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

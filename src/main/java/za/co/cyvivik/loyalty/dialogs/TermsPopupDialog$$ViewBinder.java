@@ -1,10 +1,6 @@
 package za.co.cyvivik.loyalty.dialogs;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

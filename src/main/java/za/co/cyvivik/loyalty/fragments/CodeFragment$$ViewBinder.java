@@ -1,12 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.BarcodeView;
 
 /**
  * Assigns CodeFragment's bound fields from the inflated layout. Every id is required, so a layout

@@ -1,13 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 /**
  * Assigns webView, loading and background from the inflated layout. Each id is required, so a

@@ -1,8 +1,6 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 

@@ -1,15 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 public class HtmlFragment$$ViewBinder<T extends za.co.cyvivik.loyalty.fragments.HtmlFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,12 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 /**
  * Binds the fragment's three views by id. Each is required and binding fails if the layout lacks
@@ -18,9 +16,9 @@ public class LoyaltyFragment$$ViewBinder<T extends LoyaltyFragment> implements B
     view = finder.findRequiredView(source, R.id.earn_button, "field 'earnButton'");
     target.earnButton = view;
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
-    target.list = (RecyclerView) finder.castView(view, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
     view = finder.findRequiredView(source, R.id.background, "field 'background'");
-    target.background = (CroppedImageView) finder.castView(view, R.id.background, "field 'background'");
+    target.background = finder.castView(view, R.id.background, "field 'background'");
   }
 
   /**

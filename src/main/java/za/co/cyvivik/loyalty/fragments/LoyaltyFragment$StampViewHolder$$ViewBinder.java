@@ -1,7 +1,6 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +13,9 @@ public class LoyaltyFragment$StampViewHolder$$ViewBinder<T extends LoyaltyFragme
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.stamp, "field 'stamp'");
-    target.stamp = (ImageView) finder.castView(view, R.id.stamp, "field 'stamp'");
+    target.stamp = finder.castView(view, R.id.stamp, "field 'stamp'");
     view = finder.findRequiredView(source, R.id.holder, "field 'holder'");
-    target.holder = (ImageView) finder.castView(view, R.id.holder, "field 'holder'");
+    target.holder = finder.castView(view, R.id.holder, "field 'holder'");
   }
 
   /**

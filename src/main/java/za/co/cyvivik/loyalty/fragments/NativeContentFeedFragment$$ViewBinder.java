@@ -1,14 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 /**
  * Binds the fragment's view fields by id. Every lookup is required, so a layout missing any of

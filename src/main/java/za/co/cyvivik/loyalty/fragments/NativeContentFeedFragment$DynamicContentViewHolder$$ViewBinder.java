@@ -1,9 +1,6 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 /**
  * Binds viewPager and background by layout id. findRequiredView fails if either view is missing

@@ -1,12 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.CroppedImageView;
 
 public class RewardsFragment$$ViewBinder<T extends za.co.cyvivik.loyalty.fragments.RewardsFragment> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
@@ -14,9 +12,9 @@ public class RewardsFragment$$ViewBinder<T extends za.co.cyvivik.loyalty.fragmen
     view = finder.findRequiredView(source, R.id.earn_button, "field 'earnButton'");
     target.earnButton = view;
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
-    target.list = (RecyclerView) finder.castView(view, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
     view = finder.findRequiredView(source, R.id.background, "field 'background'");
-    target.background = (CroppedImageView) finder.castView(view, R.id.background, "field 'background'");
+    target.background = finder.castView(view, R.id.background, "field 'background'");
   }
 
   /**

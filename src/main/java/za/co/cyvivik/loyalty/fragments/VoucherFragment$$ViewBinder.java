@@ -1,15 +1,10 @@
 package za.co.cyvivik.loyalty.fragments;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import za.co.cyvivik.loyalty.R;
-import za.co.cyvivik.loyalty.views.BarcodeView;
 
 /**
  * Binds each VoucherFragment field to its view by id, and every one of these views is required.
