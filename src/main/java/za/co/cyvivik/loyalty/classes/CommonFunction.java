@@ -85,15 +85,15 @@ public class CommonFunction {
   }
 
   /**
-   * A leading "+" means the number is already international, so prefix is ignored. Otherwise
-   * prefix 27 with "821234567" becomes "27 821234567" before validation.
+   * A leading "+" means the number is already international, so country is ignored. Otherwise
+   * a country with prefix 27 and "821234567" become "27 821234567" before validation.
    */
-  public static String sanitizeMsisdn(CountrySelectorFragment.Country prefix, String msisdn) {
+  public static String sanitizeMsisdn(CountrySelectorFragment.Country country, String msisdn) {
     String phoneNumber;
     if (msisdn.startsWith("+")) {
       phoneNumber = msisdn.substring(1);
     } else {
-      phoneNumber = prefix.getPrefix() + " " + msisdn;
+      phoneNumber = country.getPrefix() + " " + msisdn;
     }
     return sanitizeMsisdn(phoneNumber);
   }
@@ -102,7 +102,7 @@ public class CommonFunction {
    * Searches a freshly loaded list. Falls back to the first country in name order, and an empty
    * list makes get(0) throw.
    */
-  public static CountrySelectorFragment.Country getCountyByPrefix(Context context, int prefix) {
+  public static CountrySelectorFragment.Country getCountryByPrefix(Context context, int prefix) {
     List<CountrySelectorFragment.Country> countryList = loadCountriesFromJson(context);
     for (CountrySelectorFragment.Country country : countryList) {
       if (country.getPrefix() == prefix) {
@@ -141,8 +141,7 @@ public class CommonFunction {
         // Spaces in keys are removed, e.g. "1 268" becomes 1268. A non-numeric key throws
         // NumberFormatException, which is not caught here.
         int prefix = Integer.valueOf(key.replace(" ", ""));
-        CountrySelectorFragment.Country c = new CountrySelectorFragment.Country(prefix, name);
-        ret.add(c);
+        ret.add(new CountrySelectorFragment.Country(prefix, name));
       }
       Collections.sort(ret, new Comparator<CountrySelectorFragment.Country>() {
         @Override
@@ -172,17 +171,14 @@ public class CommonFunction {
     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
     try {
-      String phoneNumer = "+" + msisdn;
       // A null region works because the leading "+" makes the country code explicit.
-      Phonenumber.PhoneNumber number = phoneUtil.parse(phoneNumer, null);
+      Phonenumber.PhoneNumber number = phoneUtil.parse("+" + msisdn, null);
       boolean isValid = phoneUtil.isValidNumber(number);
       if (!isValid) {
         return "";
       } else {
         String internat = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        String local = internat.substring(1);
-
-        return local;
+        return internat.substring(1);
       }
     } catch (NumberParseException e) {
       e.printStackTrace();
@@ -265,8 +261,8 @@ public class CommonFunction {
   /**
    * null and whitespace-only strings both count as blank.
    */
-  public static boolean isBlank(String branchCode) {
-    return (branchCode == null || branchCode.trim().isEmpty());
+  public static boolean isBlank(String str) {
+    return (str == null || str.trim().isEmpty());
   }
 
   public static boolean isNotBlank(String str) {

@@ -1,5 +1,7 @@
 package za.co.cyvivik.loyalty.classes;
 
+import za.co.cyvivik.loyalty.BuildConfig;
+
 public class Constants {
 
   public static final String VOUCHER_PREF_FILE = "kauai_voucher";
@@ -13,6 +15,6 @@ public class Constants {
   public static final String X_AUTH_BRAND = "X-Auth-Brand";
 
 
-  public static final String REST_BASE_URL = String.format("%s%s/", "https://api.loyalty.example", "/v2/brand");
+  public static final String REST_BASE_URL = String.format("%s%s/", BuildConfig.API_ROOT, "/v2/brand");
 
 }

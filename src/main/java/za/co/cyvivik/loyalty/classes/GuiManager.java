@@ -11,7 +11,7 @@ public class GuiManager {
    * Text is always set, and the text colour when one is given. getIdentifier returns 0 for an
    * unknown drawable name, and then the background is left as it is.
    */
-  public static void manageButton(Button button, String btnBkgResource, String btnText, String btnTextColor, Activity _homeActivity) {
+  public static void manageButton(Button button, String btnBkgResource, String btnText, String btnTextColor, Activity activity) {
     button.setText(btnText);
     // An unparsable colour keeps the button's own, as in the side menu.
     if (!TextUtils.isEmpty(btnTextColor)) {
@@ -20,7 +20,7 @@ public class GuiManager {
       } catch (IllegalArgumentException e) {}
     }
     if (!TextUtils.isEmpty(btnBkgResource)) {
-      int res = _homeActivity.getResources().getIdentifier(btnBkgResource, "drawable", _homeActivity.getPackageName());
+      int res = activity.getResources().getIdentifier(btnBkgResource, "drawable", activity.getPackageName());
       if (res != 0) {
         button.setBackgroundResource(res);
       }

@@ -37,8 +37,7 @@ public class ImageMenager {
 
         // A null url leaves the view unchanged, and no placeholder is set.
         if (url != null) {
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(url, dstImage, options, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(url, dstImage, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 
@@ -67,9 +66,9 @@ public class ImageMenager {
      * The url is stored as the group's tag before the task is created, replacing any tag the group
      * already had.
      */
-    public static void loadFromUrl(String strUrl, ViewGroup relativeLayout){
-        relativeLayout.setTag(strUrl);
-        new AsyncViewGroupBackground(relativeLayout).execute();
+    public static void loadFromUrl(String strUrl, ViewGroup viewGroup){
+        viewGroup.setTag(strUrl);
+        new AsyncViewGroupBackground(viewGroup).execute();
     }
 
     public static void loadFromAsset(String resName, View dstView, int defaultRes){
@@ -102,14 +101,14 @@ public class ImageMenager {
         }
     }
 
-    public static void loadImage(String image, ViewGroup linearLayout, int defaultRes){
+    public static void loadImage(String image, ViewGroup viewGroup, int defaultRes){
         if (!TextUtils.isEmpty(image)) {
             if (image.split("/").length > 1) {
                 //this is a url
-                ImageMenager.loadFromUrl(image, linearLayout);
+                ImageMenager.loadFromUrl(image, viewGroup);
             } else {
                 //load asset file
-                ImageMenager.loadFromAsset(image, linearLayout, defaultRes);
+                ImageMenager.loadFromAsset(image, viewGroup, defaultRes);
             }
         }
     }

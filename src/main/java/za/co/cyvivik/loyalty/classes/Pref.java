@@ -199,9 +199,8 @@ public class Pref {
     {
         // Every entry is logged at debug level, and token keys, including the legacy one, are
         // printed as "***".
-        Map<String,?> keys = spref.getAll();
+        for(Map.Entry<String,?> entry : spref.getAll().entrySet()) {
 
-        for(Map.Entry<String,?> entry : keys.entrySet()) {
             String key = entry.getKey();
             // tokens are masked so they never end up in the log
             Object value = KEY_AUTH_TOKEN.equals(key) || KEY_FIREBASE_TOKEN.equals(key)

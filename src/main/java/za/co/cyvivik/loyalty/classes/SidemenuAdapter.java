@@ -118,13 +118,13 @@ public class SidemenuAdapter extends BaseAdapter implements FirebaseManager.User
 
             // This is the fallback colour. An unparsable colour string makes parseColor throw
             // IllegalArgumentException, which keeps the fallback.
-            int colorRes = textView.getContext().getResources().getColor(R.color.menu_text_color);
+            int textColor = textView.getContext().getResources().getColor(R.color.menu_text_color);
             if(!TextUtils.isEmpty(item.getTitleTextColor())) {
                 try {
-                    colorRes = Color.parseColor(item.getTitleTextColor());
+                    textColor = Color.parseColor(item.getTitleTextColor());
                 } catch (IllegalArgumentException e) {}
             }
-            textView.setTextColor(colorRes);
+            textView.setTextColor(textColor);
 
             UserAppConfig userAppConfig = firebaseManager.getUser().getUserAppConfig();
             UserAppConfig.Menu.Badge badge = userAppConfig.getMenu().getBadgeById(item.getId());

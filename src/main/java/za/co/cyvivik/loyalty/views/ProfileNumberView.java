@@ -320,7 +320,7 @@ public class ProfileNumberView extends LinearLayout {
         onValidateListener.onValidationError(title, message);
         dirtyPhoneNumber = new Phonenumber.PhoneNumber().mergeFrom(verifiedPhoneNumber);
         setPhoneNumber(verifiedPhoneNumber, true);
-        setCountry(CommonFunction.getCountyByPrefix(getContext(), verifiedPhoneNumber.getCountryCode()), true);
+        setCountry(CommonFunction.getCountryByPrefix(getContext(), verifiedPhoneNumber.getCountryCode()), true);
         currentState = State.DEFAULT;
         updateUI();
     }
@@ -349,7 +349,7 @@ public class ProfileNumberView extends LinearLayout {
                 verifiedPhoneNumber = phoneUtil.parse(internationalMobile, null);
                 dirtyPhoneNumber = phoneUtil.parse(internationalMobile, null);
                 CountrySelectorFragment.Country country =
-                        CommonFunction.getCountyByPrefix(getContext(), verifiedPhoneNumber.getCountryCode());
+                        CommonFunction.getCountryByPrefix(getContext(), verifiedPhoneNumber.getCountryCode());
                 setPhoneNumber(verifiedPhoneNumber, true);
                 setCountry(country, true);
             } catch (NumberParseException e) {
@@ -400,7 +400,7 @@ public class ProfileNumberView extends LinearLayout {
                                 apiResponse.getMessage().getDetail());
                         // keep a separate copy so later edits of the dirty number don't change the verified one
                         verifiedPhoneNumber = new Phonenumber.PhoneNumber().mergeFrom(dirtyPhoneNumber);
-                        setCountry(CommonFunction.getCountyByPrefix(getContext(), verifiedPhoneNumber.getCountryCode()), true);
+                        setCountry(CommonFunction.getCountryByPrefix(getContext(), verifiedPhoneNumber.getCountryCode()), true);
                         setPhoneNumber(verifiedPhoneNumber, true);
                         currentState = State.DEFAULT;
                         updateUI();

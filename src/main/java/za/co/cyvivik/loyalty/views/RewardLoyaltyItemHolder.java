@@ -89,8 +89,8 @@ public class RewardLoyaltyItemHolder extends RecyclerView.ViewHolder {
     public void setStamps(LoyaltyProgramType loyaltyProgramType) {
         binding.stampsContainer.setVisibility(View.VISIBLE);
         binding.storedValue.setVisibility(View.GONE);
-        // Orientation 1 is vertical, so rows fill left to right and wrap every "columns" items.
-        binding.stampsGrid.setLayoutManager(new GridLayoutManager(binding.stampsGrid.getContext(), loyaltyProgramType.getStamps().getColumns(), 1, false));
+        // Vertical, so rows fill left to right and wrap every "columns" items.
+        binding.stampsGrid.setLayoutManager(new GridLayoutManager(binding.stampsGrid.getContext(), loyaltyProgramType.getStamps().getColumns(), GridLayoutManager.VERTICAL, false));
         // The column count must reach the decoration before invalidateItemDecorations, or offsets
         // use the old row width.
         decor.setColumns(loyaltyProgramType.getStamps().getColumns());

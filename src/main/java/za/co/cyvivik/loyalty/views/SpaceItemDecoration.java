@@ -29,8 +29,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             int position = parent.getChildAdapterPosition(view);
-            // Position -1 (no adapter position) and position 0 get no offset.
-            if (position != -1 && position != 0) {
+            // No adapter position and position 0 get no offset.
+            if (position != RecyclerView.NO_POSITION && position != 0) {
                 if (mOrientation == LinearLayoutManager.VERTICAL) {
                     outRect.top = mSpace;
                 } else {

@@ -33,7 +33,7 @@ public class StampsItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             int position = parent.getChildAdapterPosition(view);
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 outRect.left = mSpace;
 
                 // every row after the first gets top spacing

@@ -111,8 +111,8 @@ public class ProfileFragmentTest extends AppTestBase {
         Injector.get().getPref().setAuthToken(auth);
         assertEquals("0738000002", number.getText().toString());
         ProfileNumberView numberView = (ProfileNumberView) view.findViewById(R.id.number_view);
-        numberView.setCountry(CommonFunction.getCountyByPrefix(home, 44), false);
-        numberView.setCountry(CommonFunction.getCountyByPrefix(home, 27), false);
+        numberView.setCountry(CommonFunction.getCountryByPrefix(home, 44), false);
+        numberView.setCountry(CommonFunction.getCountryByPrefix(home, 27), false);
         assertEquals(View.GONE, view.findViewById(R.id.button).getVisibility());
 
         number.setText("0738000092");
