@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import za.co.cyvivik.loyalty.BuildConfig;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.api.FirebaseRestApi;
 import za.co.cyvivik.loyalty.classes.CommonFunction;
@@ -167,7 +168,7 @@ public class CodeFragment extends DialogFragment implements SimplePopupDialog.Si
                     public Boolean call(Long tick) {
                         // Ticks 0 to 3 never stop the request. From about 4 s on, each tick checks
                         // connectivity, so an online request runs on until its own timeout.
-                        if (tick < 4) {
+                        if (tick < SmoothieCardFragment.CHECK_OFFLINE_TIMEOUT) {
                             return false;
                         }
                         if (!Injector.get().getConnectedManager().isConnected()) {
@@ -182,8 +183,8 @@ public class CodeFragment extends DialogFragment implements SimplePopupDialog.Si
         // Each attempt times out after 15 s and is retried up to 4 more times, so up to about 75 s
         // can pass before onError. takeUntil ends the chain only while offline.
         subscription = firebaseRestApi.getEarnCode(accountNo, token)
-                .timeout(15, TimeUnit.SECONDS)
-                .retry(4)
+                .timeout(BuildConfig.BARCODE_TIMEOUT, TimeUnit.SECONDS)
+                .retry(BuildConfig.BARCODE_RETRY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(timeoutObs)

@@ -34,6 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.activities.HomeActivity;
 import za.co.cyvivik.loyalty.classes.CommonFunction;
+import za.co.cyvivik.loyalty.classes.Constants;
 import za.co.cyvivik.loyalty.classes.RxUtils;
 import za.co.cyvivik.loyalty.classes.SwarmWebClient;
 import za.co.cyvivik.loyalty.dagger.Injector;
@@ -139,8 +140,8 @@ public class ContentModuleFragment extends KauaiBaseFragment implements Firebase
 
 
         Headers headers = new Headers.Builder()
-                .add("X-Auth-Brand", "bootlegger")
-                .add("X-Auth-Token", Injector.get().getPref().getAuthToken())
+                .add(Constants.X_AUTH_BRAND, "bootlegger")
+                .add(Constants.X_AUTH_TOKEN, Injector.get().getPref().getAuthToken())
                 .build();
         // WebView.loadUrl takes a plain map, so the headers are copied. headers.get keeps only the
         // last value for each name.

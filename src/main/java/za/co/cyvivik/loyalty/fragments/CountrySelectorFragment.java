@@ -61,8 +61,7 @@ public class CountrySelectorFragment extends DialogFragment {
      * @return A new instance of fragment CountrySelectorFragment.
      */
     public static CountrySelectorFragment newInstance() {
-        CountrySelectorFragment fragment = new CountrySelectorFragment();
-        return fragment;
+        return new CountrySelectorFragment();
     }
 
     @Override
@@ -264,9 +263,9 @@ public class CountrySelectorFragment extends DialogFragment {
         int prefix;
         String name;
 
-        public Country(int prefix,String string) {
+        public Country(int prefix,String name) {
             this.prefix = prefix;
-            this.name = string;
+            this.name = name;
         }
 
         @Override

@@ -130,14 +130,14 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
 
                 // A missing body, for example from a non-2xx response, is treated the same as an
                 // API-reported error.
-                ApiResponse r = response.body();
-                if (r == null) {
+                ApiResponse apiResponse = response.body();
+                if (apiResponse == null) {
                     showValidationAlert(getString(R.string.feedback_error_title),
                             getString(R.string.feedback_error_body));
                     return;
                 }
 
-                if (r.isError()) {
+                if (apiResponse.isError()) {
                     showValidationAlert(getString(R.string.feedback_error_title),
                             getString(R.string.feedback_error_body));
                     return;
@@ -146,8 +146,8 @@ public class FeedbackFragment extends KauaiBaseFragment implements FirebaseManag
                 // success
                 feedbackText.setText("");
                 new AlertDialog.Builder(getActivity())
-                        .setTitle(r.getMessage().getTitle())
-                        .setMessage(r.getMessage().getDetail())
+                        .setTitle(apiResponse.getMessage().getTitle())
+                        .setMessage(apiResponse.getMessage().getDetail())
                         .setCancelable(false)
                         .setNegativeButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                             @Override

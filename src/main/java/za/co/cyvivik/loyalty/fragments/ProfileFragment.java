@@ -198,7 +198,7 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
     // also sets originalUserProfile, which getProfileFromInputs needs.
     loadDataFromProfile(firebaseManager.getUser().getUserProfile());
     initInputFields();
-    initCountryChooser();
+    initProvinceChooser();
     initGenderChooser();
     initDobSetter();
 
@@ -243,8 +243,8 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
       try {
         // An unparsable color string throws IllegalArgumentException; the label then keeps its
         // current color.
-        int colorRes = Color.parseColor(colorStr);
-        versionLabel.setTextColor(colorRes);
+        int color = Color.parseColor(colorStr);
+        versionLabel.setTextColor(color);
       } catch (IllegalArgumentException ignored) {}
     }
   }
@@ -303,16 +303,16 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
         } else {
           Context context = Injector.get().getContext();
           String title, detail;
-          ApiResponse r = response.body();
-          if (r != null) {
-            if (!r.isError()) {
-              if (r.getMessage().hasTitle()) {
-                title = r.getMessage().getTitle();
+          ApiResponse apiResponse = response.body();
+          if (apiResponse != null) {
+            if (!apiResponse.isError()) {
+              if (apiResponse.getMessage().hasTitle()) {
+                title = apiResponse.getMessage().getTitle();
               } else {
                 title = context.getString(R.string.profile_saved_title);
               }
-              if (r.getMessage().hasDetail()) {
-                detail = r.getMessage().getDetail();
+              if (apiResponse.getMessage().hasDetail()) {
+                detail = apiResponse.getMessage().getDetail();
               } else {
                 detail = context.getString(R.string.profile_saved_detail);
               }
@@ -327,8 +327,8 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
               originalUserProfile = UserProfile.fromParams(fromInputs);
               saveProfileInFirebase();
             } else {
-              title = r.getMessage().getTitle();
-              detail = r.getMessage().getDetail();
+              title = apiResponse.getMessage().getTitle();
+              detail = apiResponse.getMessage().getDetail();
             }
           } else {
             title = context.getString(R.string.profile_saved_error_title);
@@ -398,7 +398,7 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
     profile_input_lastname.setOnFocusChangeListener(updateFirebaseOnChangeListener);
     profile_input_email.setOnFocusChangeListener(updateFirebaseOnChangeListener);
     profile_input_city.setOnFocusChangeListener(updateFirebaseOnChangeListener);
-    //NB country & gender handled in #initCountryChooser / #initGenderChooser
+    //NB province & gender handled in #initProvinceChooser / #initGenderChooser
     //NB date of birth handled in #initDobSetter
   }
 
@@ -455,7 +455,7 @@ public class ProfileFragment extends KauaiBaseFragment implements FirebaseManage
     });
   }
 
-  private void initCountryChooser() {
+  private void initProvinceChooser() {
     provinceView.setHint(R.string.hint_txt_profile_province);
     // The province spinner is filled from the options_country array, and each selection is pushed
     // to Firebase.

@@ -133,8 +133,7 @@ public class RewardsFragment extends KauaiBaseFragment implements
 
 
     public static Fragment newInstance() {
-        RewardsFragment fragment = new RewardsFragment();
-        return fragment;
+        return new RewardsFragment();
     }
 
     @Override

@@ -26,6 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import za.co.cyvivik.loyalty.BuildConfig;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.api.FirebaseRestApi;
 import za.co.cyvivik.loyalty.classes.FlipAnimation;
@@ -139,7 +140,7 @@ public class SmoothieCardFragment extends KauaiBaseFragment implements
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onFlipButtonClicked();
             }
         };
@@ -203,8 +204,8 @@ public class SmoothieCardFragment extends KauaiBaseFragment implements
         // emits, which ends the request through takeUntil. While online, ticks are filtered out.
         Observable<Long> timeoutObs = Observable.timer(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<Long, Boolean>() {
             @Override
-            public Boolean call(Long aLong) {
-                if (aLong < CHECK_OFFLINE_TIMEOUT) {
+            public Boolean call(Long tick) {
+                if (tick < CHECK_OFFLINE_TIMEOUT) {
                     return false;
                 } else {
                     if(!Injector.get().getConnectedManager().isConnected()) {
@@ -216,9 +217,9 @@ public class SmoothieCardFragment extends KauaiBaseFragment implements
             }
         });
 
-        // Each attempt times out after 15 s. retry(4) allows up to 5 attempts, so up to about 75 s
+        // Each attempt times out after 15 s. 4 retries allow up to 5 attempts, so up to about 75 s
         // before onError. Network runs on io and results arrive on the main thread.
-        Observable<EarnCode> earnCodeObservable = firebaseRestApi.getEarnCode(accountNo, token).timeout(15, TimeUnit.SECONDS).retry(4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<EarnCode> earnCodeObservable = firebaseRestApi.getEarnCode(accountNo, token).timeout(BuildConfig.BARCODE_TIMEOUT, TimeUnit.SECONDS).retry(BuildConfig.BARCODE_RETRY).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         barcodeSubs = earnCodeObservable
 

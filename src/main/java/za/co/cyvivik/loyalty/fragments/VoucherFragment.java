@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import za.co.cyvivik.loyalty.BuildConfig;
 import za.co.cyvivik.loyalty.LoyaltyApp;
 import za.co.cyvivik.loyalty.R;
 import za.co.cyvivik.loyalty.api.FirebaseRestApi;
@@ -114,7 +115,7 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 		View.OnClickListener clickListener = new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onFlipButtonClicked();
 			}
 		};
@@ -141,11 +142,11 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 				.timer(0, 1, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread()).filter(new Func1<Long, Boolean>() {
 					@Override
-					public Boolean call(Long aLong) {
+					public Boolean call(Long tick) {
 						// The timer ticks 0, 1, 2, ... once a second. Nothing ends the request
 						// before tick 4. From tick 4 on, the request ends only if the device is
 						// offline at that tick.
-						if (aLong < 4) {
+						if (tick < SmoothieCardFragment.CHECK_OFFLINE_TIMEOUT) {
 							return false;
 						}
 						if (!Injector.get().getConnectedManager().isConnected()) {
@@ -158,14 +159,14 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 					}
 				});
 
-		// Each attempt times out after 15 seconds, and retry(4) allows up to 5 attempts, about 75
+		// Each attempt times out after 15 seconds, and 4 retries allow up to 5 attempts, about 75
 		// seconds in all, unless the offline check ends it first.
-		Observable<UserVouchers.Voucher> earnCodeObservable = firebaseRestApi.getVoucher(accountNo, userVoucher.getKey(), token).timeout(15, TimeUnit.SECONDS)
-				.retry(4)
+		Observable<UserVouchers.Voucher> voucherObservable = firebaseRestApi.getVoucher(accountNo, userVoucher.getKey(), token).timeout(BuildConfig.BARCODE_TIMEOUT, TimeUnit.SECONDS)
+				.retry(BuildConfig.BARCODE_RETRY)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 
-		barcodeSubs = earnCodeObservable.takeUntil(timeoutObs)
+		barcodeSubs = voucherObservable.takeUntil(timeoutObs)
 				.subscribe(new Subscriber<UserVouchers.Voucher>() {
 					@Override
 					public void onCompleted() {
@@ -198,11 +199,11 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 	 * The voucher travels as a JSON string in the arguments so it can be rebuilt when the fragment
 	 * is recreated. onCreate parses it back.
 	 */
-	public static Fragment newInstance(UserVouchers.Voucher UserVoucher) {
+	public static Fragment newInstance(UserVouchers.Voucher voucher) {
 
 		final VoucherFragment voucherFragment = new VoucherFragment();
 		final Bundle args = new Bundle();
-		args.putString(EXTRA_VOUCHER, Injector.get().getGson().toJson(UserVoucher));
+		args.putString(EXTRA_VOUCHER, Injector.get().getGson().toJson(voucher));
 		voucherFragment.setArguments(args);
 		return voucherFragment;
 	}
@@ -236,16 +237,15 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 		flipAnimation.flip();
 	}
 
-	private void setOfflineState() {
+	private void flipToFront() {
 		if (!flipAnimation.isShowingFront()) {
 			flipAnimation.flip();
 		}
 	}
 
 	private void showNoPointsInOffline() {
-		SimplePopupDialog simplePopupDialog = SimplePopupDialog.newInstance(getString(R.string.offline_heading),
-				getString(R.string.offline_message_voucher));
-		simplePopupDialog.showIfNeeded(getFragmentManager(), "offline").setTargetFragment(this, 1337);
+		SimplePopupDialog.newInstance(getString(R.string.offline_heading), getString(R.string.offline_message_voucher))
+				.showIfNeeded(getFragmentManager(), "offline").setTargetFragment(this, 1337);
 	}
 
 	@Override
@@ -262,6 +262,6 @@ public class VoucherFragment extends Fragment implements Flippable, SimplePopupD
 	public void onPopup(String key, Popups.Popup popup) {
 		// Any popup sends the card back to its front face. A card already on the front stays as it
 		// is.
-		setOfflineState();
+		flipToFront();
 	}
 }
