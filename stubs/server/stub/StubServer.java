@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -22,8 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -38,7 +35,6 @@ public final class StubServer {
     private final Tree tree;
     private final Accounts accounts;
     private final RestApiStub restApi;
-    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     /** While non-zero, every HTTP request but the websocket is answered with this status, as servers that are down. */
     private volatile int downStatus;
 
@@ -78,24 +74,10 @@ public final class StubServer {
         downStatus = status;
     }
 
-    /** Stops accepting and closes every open connection (websocket clients run their onDisconnect writes). */
-    public void stop() {
-        closeQuietly(serverSocket);
-        sockets.forEach(StubServer::closeQuietly);
-    }
-
     private static void daemon(Runnable runnable, String name) {
         Thread thread = new Thread(runnable, name);
         thread.setDaemon(true);
         thread.start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-            // closed anyway
-        }
     }
 
     /** Starts the server on args[0] or a free port, prints its url and serves until the process is stopped. */
@@ -120,7 +102,6 @@ public final class StubServer {
         while (!serverSocket.isClosed()) {
             try {
                 Socket socket = serverSocket.accept();
-                sockets.add(socket);
                 daemon(() -> serve(socket), "stub-connection-" + socket.getPort());
             } catch (IOException e) {
                 return; // stopped
@@ -174,9 +155,7 @@ public final class StubServer {
             }
             write(out, reply != null ? reply : Reply.json(404, "{\"error\":\"Not found\"}"));
         } catch (IOException e) {
-            // the client went away, or stop() closed the socket
-        } finally {
-            sockets.remove(socket);
+            // the client went away
         }
     }
 
