@@ -132,6 +132,8 @@ public class RegularPopupDialog extends DialogFragment {
 
         titleTetView.setText(popup.getHeading());
         messageTextView.setText(popup.getDescription());
+        actionButton.setVisibility(View.VISIBLE);
+        buttonsSeparator.setVisibility(View.VISIBLE);
     }
 
     /**

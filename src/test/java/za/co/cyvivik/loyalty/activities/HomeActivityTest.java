@@ -191,7 +191,7 @@ public class HomeActivityTest extends AppTestBase {
         Screens.until(() -> fm.findFragmentByTag("popup_p1") != null
                 && stub().tree().get(popups + "simple/p1/shownAt").getAsLong() > 0, 5000);
         View dialog = fm.findFragmentByTag("popup_p1").getView();
-        assertEquals(Arrays.asList("Free smoothie", "On us"), Screens.texts(dialog).subList(0, 2));
+        assertEquals(Arrays.asList("Free smoothie", "On us", "Close", "OK"), Screens.texts(dialog));
         dialog.findViewById(R.id.actionButton).performClick();
         Screens.until(() -> stub().tree().get(popups + "simple/p1/closedAt") != null, 5000);
         assertTrue(content(home) instanceof RewardsFragment);

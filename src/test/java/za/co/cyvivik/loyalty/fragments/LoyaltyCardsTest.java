@@ -20,6 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import launch.Screens;
@@ -140,6 +141,9 @@ public class LoyaltyCardsTest extends AppTestBase {
         Screens.until(() -> !Injector.get().getConnectedManager().isConnected(), 5000);
         home.findViewById(R.id.btn_use_smoothie).performClick();
         Screens.until(() -> texts("offline").contains(home.getString(R.string.offline_heading)), 5000);
+        // The notice's one shown button closes it.
+        assertEquals(Arrays.asList(home.getString(R.string.offline_heading), home.getString(R.string.offline_message),
+                home.getString(R.string.button_close)), texts("offline"));
         shown("offline").getView().findViewById(R.id.cl_btn).performClick();
         Screens.until(() -> home.findViewById(R.id.smoothie_card_front).isShown(), 5000);
     }
