@@ -144,7 +144,7 @@ public class Accounts {
             user.add("points", points);
         }
         user.addProperty("completeProfileRewardAvailable", true);
-        user.add("profile", JsonParser.parseString("{firstName:'', lastName:'', email:'', city:'', region:'', birthday:'',"
+        user.add("profile", JsonParser.parseString("{firstName:'', lastName:'', email:'', city:'', region:'', birthday:'', picUrl:'',"
                 + " gender:'male', accountNumber:'" + account + "', mobile:'" + mobile + "', facebookConnected:" + facebook + "}"));
         // The menu's optional items (optional != -1) are made available to the member.
         JsonObject available = new JsonObject();

@@ -42,8 +42,7 @@ public class ProfileFragmentTest extends AppTestBase {
     /** Signs in, puts the profile fields in the tree, then opens Home and its menu's profile. */
     private void openProfile(String msisdn, String profile) throws Exception {
         account = signIn(msisdn);
-        stub().tree().update("users/" + account + "/profile", JsonParser.parseString("{picUrl: 'http://127.0.0.1/img/me.png',"
-                + profile + "}").getAsJsonObject());
+        stub().tree().update("users/" + account + "/profile", JsonParser.parseString("{" + profile + "}").getAsJsonObject());
         screens.launch(SplashActivity.class);
         home = screens.await(HomeActivity.class, 15000);
         home.doAction("profile");
