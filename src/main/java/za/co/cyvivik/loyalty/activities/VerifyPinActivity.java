@@ -50,8 +50,7 @@ public class VerifyPinActivity extends KauaiBaseActivity {
                 verifyPin();
             }
         });
-        findViewById(R.id.btn_new_pin).setOnClickListener(
-new View.OnClickListener() {
+        findViewById(R.id.btn_new_pin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPin();
